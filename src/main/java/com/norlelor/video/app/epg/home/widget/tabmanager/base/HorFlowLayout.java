@@ -1,0 +1,223 @@
+package com.norlelor.video.app.epg.home.widget.tabmanager.base;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.graphics.Rect;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.framework.core.utils.ViewUtils;
+import com.norlelor.video.lib.share.utils.FocusScaleUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one child per adapter item in a horizontal row. Children are reused by position, linked
+ * left and right for focus, and focus comes back to the child that held it last.
+ */
+public class HorFlowLayout extends LinearLayout implements View.OnFocusChangeListener {
+    private ListAdapter adapter;
+    /**
+     * Only the adapter set last is registered, so only its data changes rebuild the children.
+     */
+    private DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            HorFlowLayout.this.refreshViews();
+        }
+    };
+    private View focusedChild;
+    private View focusedView;
+    private OnItemClickListener itemClickListener;
+
+    private void init() {
+        // Lets children draw past the row's bounds, such as during the shake animation, without
+        // being cut off.
+        setClipChildren(false);
+        // 0 is LinearLayout.HORIZONTAL.
+        setOrientation(0);
+    }
+
+    public HorFlowLayout(Context context) {
+        this(context, null);
+    }
+
+    public HorFlowLayout(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public HorFlowLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * The old adapter is unregistered first so it can no longer trigger refreshes. A null adapter
+     * removes all children.
+     */
+    public void setAdapter(ListAdapter newAdapter) {
+        ListAdapter listAdapter = this.adapter;
+        if (listAdapter != null) {
+            listAdapter.unregisterDataSetObserver(this.adapterObserver);
+        }
+        this.adapter = newAdapter;
+        if (newAdapter != null) {
+            newAdapter.registerDataSetObserver(this.adapterObserver);
+        }
+        refreshViews();
+    }
+
+    private void refreshViews() {
+        ListAdapter listAdapter = this.adapter;
+        if (listAdapter == null) {
+            LogUtils.w("HorFlowLayout", "#startUpdate, adapter == null");
+            removeAllViews();
+        } else {
+            int itemCount = listAdapter.getCount();
+            int OldChildCount = getChildCount();
+            // Example: 5 children and 3 items removes indices 4 then 3, going from the end so
+            // lower indices stay valid, then rebinds 0 to 2.
+            if (OldChildCount > itemCount) {
+                for (int i = OldChildCount - 1; i >= itemCount; i--) {
+                    removeViewAt(i);
+                }
+                for (int i2 = 0; i2 < itemCount; i2++) {
+                    // The returned view is ignored, so the adapter must bind into the passed view
+                    // in place.
+                    this.adapter.getView(i2, getChildAt(i2), this);
+                }
+            } else {
+                for (int i3 = 0; i3 < OldChildCount; i3++) {
+                    this.adapter.getView(i3, getChildAt(i3), this);
+                }
+                // Appended views get their listeners and a fresh id in onViewAdded.
+                for (int i4 = OldChildCount; i4 < itemCount; i4++) {
+                    addView(this.adapter.getView(i4, null, this));
+                }
+            }
+            // Links are rebuilt after every refresh because ids are generated on add. The first
+            // child gets no left link and the last gets no right link.
+            updateFocusLinks();
+            requestLayout();
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        child.setOnClickListener(null);
+        child.setOnFocusChangeListener(null);
+    }
+
+    @Override
+    public void onViewAdded(final View child) {
+        super.onViewAdded(child);
+        child.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (HorFlowLayout.this.itemClickListener != null) {
+                    // The position is looked up at click time, so it stays correct after earlier
+                    // children are removed.
+                    int position = HorFlowLayout.this.indexOfChild(child);
+                    HorFlowLayout.this.itemClickListener.onItemClick(HorFlowLayout.this, child, position, HorFlowLayout.this.adapter.getItemId(position));
+                }
+            }
+        });
+        child.setOnFocusChangeListener(this);
+        // A generated id is needed so updateFocusLinks can point neighbours at this child.
+        child.setId(ViewUtils.generateViewId());
+    }
+
+    private void updateFocusLinks() {
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View current = getChildAt(i);
+            int previous = i - 1;
+            int next = i + 1;
+            if (previous >= 0) {
+                current.setNextFocusLeftId(getChildAt(previous).getId());
+            }
+            if (next <= childCount - 1) {
+                current.setNextFocusRightId(getChildAt(next).getId());
+            }
+        }
+    }
+
+    // While no child holds focus, the layout takes focus as a whole.
+    @Override
+    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        if (hasFocus()) {
+            super.addFocusables(views, direction, focusableMode);
+        } else {
+            views.add(this);
+        }
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Called on both gain and loss, so this holds the child whose focus changed last.
+        this.focusedChild = v;
+        this.focusedView = this.focusedChild;
+    }
+
+    // Gives focus back to the child that held it last.
+    @Override
+    protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        View view = this.focusedView;
+        if (view != null) {
+            return view.requestFocus(direction, previouslyFocusedRect);
+        }
+        return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Binds positions as they are at call time. Children added by a later refresh get no key
+     * listener unless this is called again.
+     */
+    public void enableBorderShakeAnim() {
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            final int position = i;
+            getChildAt(i).setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                    return HorFlowLayout.this.handleBorderKey(view.getContext(), view, position, keyEvent);
+                }
+            });
+        }
+    }
+
+    // Shakes the item on key down for up, and for left on the first item.
+    private boolean handleBorderKey(Context context, View view, int position, KeyEvent event) {
+        // Action 0 is ACTION_DOWN, and 19 and 21 are KEYCODE_DPAD_UP and KEYCODE_DPAD_LEFT. 33 and
+        // 17 equal View.FOCUS_UP and View.FOCUS_LEFT. Up is consumed on every item. Left on any
+        // other item returns false so focus can move normally.
+        if (event.getAction() == 0 && event.getKeyCode() == 19) {
+            FocusScaleUtils.shakeView(context, view, 33);
+            return true;
+        } else if (event.getAction() != 0 || event.getKeyCode() != 21 || position != 0) {
+            return false;
+        } else {
+            FocusScaleUtils.shakeView(context, view, 17);
+            return true;
+        }
+    }
+
+    public View getFirstItemView() {
+        return getChildAt(0);
+    }
+
+    public View getLastItemView() {
+        // With no children the index is -1, and getChildAt returns null.
+        return getChildAt(getChildCount() - 1);
+    }
+}
