@@ -1,0 +1,24 @@
+package com.norlelor.tvapi.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class StreamUtils {
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    public static ByteArrayOutputStream readFully(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return out;
+        } finally {
+            in.close();
+        }
+    }
+}
