@@ -2,6 +2,7 @@ package com.norlelor.tvapi.http.url;
 
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 /**
  * Where a request goes: the registered base url (host and port), a relative url whose "%s" marks
@@ -54,7 +55,7 @@ public final class HttpUrl {
     public String getFullUrl() {
         String path = relativeUrl;
         for (String value : urlParameters) {
-            path = path.replaceFirst("%s", java.util.regex.Matcher.quoteReplacement(value));
+            path = path.replaceFirst("%s", Matcher.quoteReplacement(value));
         }
         return protocol + "://" + baseUrl + path;
     }
