@@ -1,0 +1,26 @@
+package com.norlelor.video.lib.share.project;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+
+/**
+ * The switches of this build. Each is read from the application's manifest meta-data under its own
+ * name and is off when not given there.
+ */
+public class Build {
+    public boolean isSupportAndroidTV() {
+        return getSwitch("support_android_tv");
+    }
+
+    public boolean isSupportChildPlugin() {
+        return getSwitch("support_child_plugin");
+    }
+
+    private boolean getSwitch(String name) {
+        Context context = AppRuntimeEnv.get().getApplicationContext();
+        Bundle metaData = context == null ? null : context.getApplicationInfo().metaData;
+        return metaData != null && metaData.getBoolean(name, false);
+    }
+}
