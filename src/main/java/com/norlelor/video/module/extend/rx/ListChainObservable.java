@@ -34,7 +34,7 @@ public class ListChainObservable extends ChainObservable<Object, Object> {
             }
         } else {
             // 执行下一个拦截器
-            mInterceptors.get(mIndex).intercept(
+            ((InterceptObservable) mInterceptors.get(mIndex)).intercept(
                     new ListChainObservable(mInterceptors, mIndex + 1, mNextObservable, getInvocation()),
                     observer,
                     getInvocation());

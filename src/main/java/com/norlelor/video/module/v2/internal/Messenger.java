@@ -78,7 +78,7 @@ public class Messenger {
         // Returns null when the module cannot be found or is not an ICommunication.
         Object module = ModuleCenter.getInstance().getModule(moduleBean.getModuleName());
         if (module instanceof ICommunication) {
-            return ((ICommunication) module).getDataFromModule(moduleBean);
+            return (V) ((ICommunication) module).getDataFromModule(moduleBean);
         }
 
         return null;

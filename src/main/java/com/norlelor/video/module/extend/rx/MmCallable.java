@@ -1,0 +1,6 @@
+package com.norlelor.video.module.extend.rx;
+
+public interface MmCallable<V> {
+
+    V call();
+}
