@@ -13,8 +13,10 @@ import android.os.Looper;
 import com.norlelor.annotation.module.v2.Method;
 import com.norlelor.annotation.module.v2.MethodType;
 import com.norlelor.annotation.module.v2.ModuleApi;
+import com.norlelor.video.module.extend.MmGlobalConfig;
 import com.norlelor.video.module.extend.exception.MethodInvokedErrorException;
 import com.norlelor.video.module.extend.exception.ModuleNotFoundException;
+import com.norlelor.video.module.extend.interceptor.IInterceptable;
 import com.norlelor.video.module.extend.rx.InterceptObservable;
 import com.norlelor.video.module.extend.rx.MmDisposable;
 import com.norlelor.video.module.extend.rx.MmInvocation;
@@ -97,6 +99,45 @@ public class ModuleManagerTest {
         public void onComplete() {
             events.add("complete");
         }
+    }
+
+    /** Takes the calls by name without implementing the interface. */
+    public static class ByName extends BaseCommunication<ModuleBean> {
+        @Override
+        public String getModuleName() {
+            return NAME;
+        }
+
+        public String greet(String name) {
+            return "by name " + name;
+        }
+    }
+
+    public static class ByInterceptable extends BaseCommunication<ModuleBean> implements IInterceptable {
+        @Override
+        public String getModuleName() {
+            return NAME;
+        }
+
+        @Override
+        public Object invokeMethod(String methodName, Class<?>[] parameterTypes, Object[] params) {
+            return methodName + " " + params[0];
+        }
+    }
+
+    private static InterceptObservable<Object, Object> passThrough(final int priority, final List<Integer> order) {
+        return new InterceptObservable<Object, Object>() {
+            @Override
+            protected void intercept(MmObservable<Object> next, MmObserver<Object> observer) {
+                order.add(priority);
+                next.subscribe(observer);
+            }
+
+            @Override
+            public int getPriority() {
+                return priority;
+            }
+        };
     }
 
     public static class Subscriber {
@@ -244,6 +285,51 @@ public class ModuleManagerTest {
         } finally {
             ModuleManager.unregisterInterceptor(NAME, interceptor);
         }
+    }
+
+    @Test
+    public void interceptorsRunInPriorityOrder() {
+        ModuleManager.registerModule(NAME, mGreeter);
+        List<Integer> order = new ArrayList<>();
+        InterceptObservable<Object, Object> late = passThrough(5, order);
+        InterceptObservable<Object, Object> early = passThrough(1, order);
+        ModuleManager.registerInterceptor(NAME, late);
+        ModuleManager.registerInterceptor(NAME, early);
+        try {
+            assertEquals("hi al", ModuleManager.getModule(IGreeterApi.class).greet("al"));
+            assertEquals("[1, 5]", order.toString());
+        } finally {
+            ModuleManager.unregisterInterceptor(NAME, late);
+            ModuleManager.unregisterInterceptor(NAME, early);
+        }
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void moduleRegisterObservableWaitsForTheModule() {
+        Recorder<String> recorder = new Recorder<>();
+        MmObservable observable = ModuleManager.withModule(IGreeterApi.class, (IGreeterApi m) -> m.greet("eve"));
+        observable.proceed(MmObservables.moduleRegister()).subscribe(recorder);
+        assertTrue(recorder.events.isEmpty());
+        ModuleManager.registerModule(NAME, mGreeter);
+        assertEquals("[hi eve, complete]", recorder.events.toString());
+    }
+
+    @Test
+    public void modulesWithoutTheInterfaceAreCalledByNameOrThroughIInterceptable() {
+        ModuleManager.registerModule(NAME, new ByName());
+        IGreeterApi api = ModuleManager.getModule(IGreeterApi.class);
+        assertEquals("by name bob", api.greet("bob"));
+        MmGlobalConfig.setCheckImplementation(true);
+        try {
+            assertNull(api.greet("bob"));
+        } finally {
+            MmGlobalConfig.setCheckImplementation(false);
+        }
+        ModuleManager.registerModule(NAME, new ByInterceptable());
+        assertEquals("greet bob", api.greet("bob"));
+        // a String for an int is refused, and the int's empty value comes back
+        assertEquals(0, api.count());
     }
 
     @Test
