@@ -2,8 +2,10 @@ package com.norlelor.video.app.epg;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -15,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppAddReceiverTest {
@@ -23,8 +24,12 @@ public class AppAddReceiverTest {
     private final SharedPreferences prefs = app.getSharedPreferences(PromotionAppUtils.PREFERENCE_NAME, 0);
 
     private boolean pokerAppAfterAdding(String packageName) throws InterruptedException {
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
-        ShadowLooper.idleMainLooper();
+        // The receiver that the manifest registers for the broadcast (the host hands such
+        // broadcasts to manifest receivers only when sent to them by name).
+        Intent intent = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(intent)) {
+            receiver.onReceive(app, intent);
+        }
         for (int i = 0; i < 20 && !prefs.getBoolean("poker_app", false); i++) {
             Thread.sleep(25);
         }

@@ -12,6 +12,7 @@ import com.norlelor.video.lib.framework.core.cache2.ext.CacheHelper;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.bus.HomeObservableManager;
 import com.norlelor.video.lib.share.modulemanager.ModuleInterceptor;
+import com.norlelor.video.lib.share.router.RouterRetryService;
 import com.norlelor.video.lib.share.utils.Reflect;
 import com.norlelor.video.module.extend.interceptor.InterceptorManager;
 import com.norlelor.video.module.extend.rx.InterceptObservable;
@@ -41,6 +42,7 @@ public class GalaApplicationTest {
         assertNotNull(HomeObservableManager.getInstance().exitEvent);
         assertSame(app, AppRuntimeEnv.get().getApplicationContext());
         assertNotNull(CacheHelper.getDiskCache());
+        assertTrue(new Postcard("/router/retry_service").navigation(app, null) instanceof RouterRetryService);
         assertNotNull(RxJavaPlugins.getErrorHandler());
         assertTrue(StartupTimer.getEpgInitCost() >= 0);
         HomeObservableManager.getInstance().replayEvent.create().test().assertValue(true);
