@@ -10,13 +10,8 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.norlelor.video.lib.share.appdownload.EmptyActivity;
-import com.norlelor.video.module.internal.ModuleSpec;
-import com.norlelor.video.module.plugincenter.api.IPluginCenterApi;
-import com.norlelor.video.module.plugincenter.api.IPluginInstallCallback;
-import com.norlelor.video.module.plugincenter.api.IPluginLoadCallback;
-import com.norlelor.video.module.v2.internal.ModuleCenter;
+import com.norlelor.video.module.plugincenter.api.FakePluginCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,36 +34,8 @@ public class RouterRetryServiceTest {
         }
     };
 
-    /** A plugin center whose plugin, once loaded, brings the route in (or fails to load). */
-    private static final class FakePluginCenter implements IPluginCenterApi {
-        private final boolean loads;
-
-        FakePluginCenter(boolean loads) {
-            this.loads = loads;
-        }
-
-        public boolean isPluginInstalled(Context context, String packageName) {
-            return false;
-        }
-
-        public boolean isPluginLoaded(Context context, String packageName) {
-            return false;
-        }
-
-        public void loadPluginByPackageName(Context context, String packageName, IPluginLoadCallback loadCallback) {
-            if (loads) {
-                ARouter.register(Collections.singletonMap("/xassports/home", EmptyActivity.class.getName()));
-            }
-            loadCallback.onResult(packageName, loads);
-        }
-
-        public boolean installPlugin(Context context, String packageName, IPluginInstallCallback installCallback) {
-            return false;
-        }
-    }
-
     private static void installPluginCenter(boolean loads) {
-        ModuleCenter.getInstance().registerModule(ModuleSpec.of(IPluginCenterApi.class).getModuleName(), new FakePluginCenter(loads));
+        FakePluginCenter.install(loads, Collections.singletonMap("/xassports/home", EmptyActivity.class.getName()));
     }
 
     @Test
