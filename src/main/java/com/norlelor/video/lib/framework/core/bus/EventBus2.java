@@ -1,0 +1,147 @@
+package com.norlelor.video.lib.framework.core.bus;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's event bus. Observers register under an event name, or under the event type of their
+ * Callback2; a post reaches the observers of its name (a posted name is its own event) or of its
+ * class, each as its SubscribeOnType says. The last event of each name is kept for sticky observers.
+ */
+public final class EventBus2 {
+    private static final EventBus2 INSTANCE = new EventBus2();
+    private final Map<String, List<SubscriptionInfo>> subscriptions = new HashMap<>();
+    private final Map<String, Object> lastEvents = new HashMap<>();
+    private final Map<SubscriptionInfo, Object> waitingEvents = new IdentityHashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService oneThread = Executors.newSingleThreadExecutor();
+    private final ExecutorService background = Executors.newCachedThreadPool();
+
+    public static EventBus2 getDefault() {
+        return INSTANCE;
+    }
+
+    public static EventBus2 getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(String name, EventSubscriber.Callback2<?> observer) {
+        SubscribeOnType type = observer.getClass().getAnnotation(SubscribeOnType.class);
+        SubscriptionInfo info = type == null
+                ? new SubscriptionInfo(observer, false, ThreadMode.POSTING, false, false)
+                : new SubscriptionInfo(observer, type.sticky(), type.threadMode(), type.executeInOneThread(), type.mergeEventsPost());
+        boolean deliverLast;
+        Object last;
+        synchronized (this) {
+            List<SubscriptionInfo> infos = subscriptions.get(name);
+            if (infos == null) {
+                infos = new ArrayList<>();
+                subscriptions.put(name, infos);
+            }
+            if (infos.contains(info)) {
+                return;
+            }
+            infos.add(info);
+            deliverLast = info.sticky && lastEvents.containsKey(name);
+            last = lastEvents.get(name);
+        }
+        if (deliverLast) {
+            deliver(info, last);
+        }
+    }
+
+    public void register(EventSubscriber.Callback2<?> observer) {
+        register(eventName(observer), observer);
+    }
+
+    public synchronized void unregister(String name, EventSubscriber.Callback2<?> observer) {
+        List<SubscriptionInfo> infos = subscriptions.get(name);
+        if (infos != null) {
+            infos.remove(new SubscriptionInfo(observer, false, ThreadMode.POSTING, false, false));
+        }
+    }
+
+    public void unregister(EventSubscriber.Callback2<?> observer) {
+        unregister(eventName(observer), observer);
+    }
+
+    public void post(String name) {
+        post(name, name);
+    }
+
+    public void post(Object event) {
+        post(event.getClass().getName(), event);
+    }
+
+    private void post(String name, Object event) {
+        List<SubscriptionInfo> infos;
+        synchronized (this) {
+            lastEvents.put(name, event);
+            infos = subscriptions.containsKey(name) ? new ArrayList<>(subscriptions.get(name)) : new ArrayList<SubscriptionInfo>();
+        }
+        for (SubscriptionInfo info : infos) {
+            deliver(info, event);
+        }
+    }
+
+    private void deliver(final SubscriptionInfo info, Object event) {
+        final Object single = event;
+        if (info.mergeEventsPost) {
+            synchronized (waitingEvents) {
+                boolean waiting = waitingEvents.containsKey(info);
+                waitingEvents.put(info, event);
+                if (waiting) {
+                    return;
+                }
+            }
+        }
+        Runnable delivery = new Runnable() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void run() {
+                Object event = single;
+                if (info.mergeEventsPost) {
+                    synchronized (waitingEvents) {
+                        event = waitingEvents.remove(info);
+                    }
+                }
+                ((EventSubscriber.Callback2<Object>) info.observer).onEvent(event);
+            }
+        };
+        if (info.executeInOneThread) {
+            oneThread.execute(delivery);
+        } else if (info.threadMode == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(delivery);
+        } else if (info.threadMode == ThreadMode.BACKGROUND) {
+            background.execute(delivery);
+        } else {
+            delivery.run();
+        }
+    }
+
+    /**
+     * The class name of the event type that the observer's Callback2 is declared with.
+     */
+    private static String eventName(EventSubscriber.Callback2<?> observer) {
+        for (Type type : observer.getClass().getGenericInterfaces()) {
+            if (type instanceof ParameterizedType
+                    && ((ParameterizedType) type).getRawType() == EventSubscriber.Callback2.class) {
+                Type event = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (event instanceof Class) {
+                    return ((Class<?>) event).getName();
+                }
+            }
+        }
+        return Object.class.getName();
+    }
+}
