@@ -302,12 +302,12 @@ public class PlayerSdkManager extends PlayerSdk {
         // When PlayerConfig has no instance, every i_lab_* key is left out of the parameters.
         if (param != null) {
             initParams.setInt32("i_lab_player_type", param.getPlayerType());
-            initParams.setInt32("i_lab_playback_speed", param.getLabValue("speed"));
-            initParams.setInt32("i_lab_h265", param.getH265());
-            initParams.setInt32("i_lab_dolby", param.getLabValue("dolby"));
-            initParams.setInt32("i_lab_hdr10", param.getLabValue("hdr10"));
-            initParams.setInt32("i_lab_dolby_vision", param.getLabValue("dolby_vision"));
-            initParams.setInt32("i_lab_4k", param.getLabValue("4k"));
+            initParams.setInt32("i_lab_playback_speed", param.getOption("speed"));
+            initParams.setInt32("i_lab_h265", param.getH265Type());
+            initParams.setInt32("i_lab_dolby", param.getOption("dolby"));
+            initParams.setInt32("i_lab_hdr10", param.getOption("hdr10"));
+            initParams.setInt32("i_lab_dolby_vision", param.getOption("dolby_vision"));
+            initParams.setInt32("i_lab_4k", param.getOption("4k"));
         }
         setPingbackPublicFields(initParams);
         return initParams;

@@ -1,0 +1,4 @@
+package com.norlelor.data.carousel;
+
+public interface ICarouselDataProvider {
+}

@@ -1,0 +1,5 @@
+package com.norlelor.sdk.player;
+
+public interface IMediaProfile {
+    boolean isSupport4K(int playerType);
+}

@@ -1,0 +1,4 @@
+package com.norlelor.video.app.player.data.provider.video;
+
+public interface VideoProviderBase {
+}

@@ -1,0 +1,4 @@
+package com.norlelor.video.lib.share.sdk.player;
+
+public interface EventHandler {
+}

@@ -1,0 +1,5 @@
+package com.norlelor.video.lib.share.sdk.player;
+
+public enum VideoSource {
+    UNKNOWN
+}
