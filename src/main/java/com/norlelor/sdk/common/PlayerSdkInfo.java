@@ -18,8 +18,4 @@ public class PlayerSdkInfo {
     public void initialize(Context context, Parameter initParams) {
         mInitParams = initParams;
     }
-
-    public Parameter getInitParams() {
-        return mInitParams;
-    }
 }
