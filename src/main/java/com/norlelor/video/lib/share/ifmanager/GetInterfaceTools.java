@@ -5,8 +5,10 @@ import android.content.Context;
 
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IJSConfigDataProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
 import com.norlelor.video.lib.share.account.GalaAccountManager;
+import com.norlelor.video.app.player.PlayerProvider;
 
 /**
  * Gives the one instance of each shared service.
@@ -33,5 +35,11 @@ public class GetInterfaceTools {
 
     public static IGalaAccountManager getIGalaAccountManager() {
         return ACCOUNT_MANAGER;
+    }
+
+    private static final IPlayerProvider PLAYER_PROVIDER = new PlayerProvider();
+
+    public static IPlayerProvider getPlayerProvider() {
+        return PLAYER_PROVIDER;
     }
 }

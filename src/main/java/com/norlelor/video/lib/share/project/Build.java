@@ -18,6 +18,10 @@ public class Build {
         return getSwitch("support_child_plugin");
     }
 
+    public boolean isSupportSmallWindowPlay() {
+        return getSwitch("support_small_window_play");
+    }
+
     private boolean getSwitch(String name) {
         Context context = AppRuntimeEnv.get().getApplicationContext();
         Bundle metaData = context == null ? null : context.getApplicationInfo().metaData;

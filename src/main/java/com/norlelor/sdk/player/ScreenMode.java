@@ -1,0 +1,5 @@
+package com.norlelor.sdk.player;
+
+public enum ScreenMode {
+    WINDOWED, FULLSCREEN
+}

@@ -1,0 +1,206 @@
+/*
+ * Stand-in for the player plugin's provider, whose players decode and render with native device
+ * code. Its players play nothing: each puts an empty frame into its view group, reports itself
+ * prepared on the next pass of the main loop, counts its position by the clock while started and
+ * keeps the options it is given. The play page it is asked to open is only logged.
+ */
+package com.norlelor.video.app.player;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerProvider;
+import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener;
+import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
+import com.norlelor.video.lib.share.sdk.player.VideoPlayer;
+import com.norlelor.video.lib.share.sdk.player.WindowZoomRatio;
+import com.norlelor.video.lib.share.sdk.player.params.PlayerWindowParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlayerProvider implements IPlayerProvider {
+    private final IPlayerPageProvider pageProvider = new IPlayerPageProvider() {
+        @Override
+        public void startPlayer(Context context, BasePlayParamBuilder builder) {
+            LogUtils.i("PlayerProvider", "startPlayer from ", builder.mFrom);
+        }
+    };
+
+    @Override
+    public void initJavaInstance() {
+    }
+
+    @Override
+    public void loadJavaInstance() {
+    }
+
+    @Override
+    public IPlayerBuilder newPlayerBuilder() {
+        return new Builder();
+    }
+
+    @Override
+    public IPlayerPageProvider getPlayerPageProvider() {
+        return pageProvider;
+    }
+
+    private static class Builder implements IPlayerBuilder {
+        private Context context;
+        private ViewGroup viewGroup;
+        private OnPlayerStateChangedListener listener;
+
+        @Override
+        public IPlayerBuilder setContext(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        @Override
+        public IPlayerBuilder setViewGroup(ViewGroup viewGroup) {
+            this.viewGroup = viewGroup;
+            return this;
+        }
+
+        @Override
+        public IPlayerBuilder setBundle(Bundle bundle) {
+            return this;
+        }
+
+        @Override
+        public IPlayerBuilder setOnPlayerStateChangedListener(OnPlayerStateChangedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        @Override
+        public IPlayerBuilder setWindowParams(PlayerWindowParams params) {
+            return this;
+        }
+
+        @Override
+        public IPlayerBuilder setWindowZoomRatio(WindowZoomRatio ratio) {
+            return this;
+        }
+
+        @Override
+        public IPlayerBuilder setOnSpecialEventListener(OnSpecialEventListener listener) {
+            return this;
+        }
+
+        @Override
+        public VideoPlayer create() {
+            return new StandInPlayer(context, viewGroup, listener);
+        }
+    }
+
+    private static class StandInPlayer implements VideoPlayer {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final FrameLayout frame;
+        private final OnPlayerStateChangedListener listener;
+        private final Map<Integer, Object> operations = new HashMap<Integer, Object>();
+        private boolean playing;
+        private boolean rendered;
+        private boolean released;
+        private boolean mute;
+        private int position;
+        private long startedAt;
+
+        StandInPlayer(Context context, ViewGroup viewGroup, final OnPlayerStateChangedListener listener) {
+            this.listener = listener;
+            frame = new FrameLayout(context);
+            viewGroup.addView(frame);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onPrepared();
+                }
+            });
+        }
+
+        @Override
+        public void start() {
+            if (released || playing) {
+                return;
+            }
+            playing = true;
+            startedAt = SystemClock.uptimeMillis();
+            listener.onStarted();
+            listener.onAdStarted();
+            if (!rendered) {
+                rendered = true;
+                listener.onRenderStart();
+            }
+        }
+
+        @Override
+        public void start(int position) {
+            startFrom(position);
+        }
+
+        @Override
+        public void startFrom(int position) {
+            playing = false;
+            this.position = position;
+            start();
+        }
+
+        @Override
+        public void pause() {
+            if (playing) {
+                position = getCurrentPosition();
+                playing = false;
+                listener.onPaused();
+            }
+        }
+
+        @Override
+        public void release() {
+            pause();
+            released = true;
+            handler.removeCallbacksAndMessages(null);
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        @Override
+        public int getCurrentPosition() {
+            return playing ? position + (int) (SystemClock.uptimeMillis() - startedAt) : position;
+        }
+
+        @Override
+        public void setMute(boolean mute) {
+            this.mute = mute;
+        }
+
+        @Override
+        public void setPlayOptions(boolean mute) {
+            this.mute = mute;
+        }
+
+        @Override
+        public void setVisibility(int visibility) {
+            frame.setVisibility(visibility);
+        }
+
+        @Override
+        public void invokeOperation(int operation, Object param) {
+            operations.put(operation, param);
+        }
+
+        @Override
+        public String toString() {
+            return "StandInPlayer{playing=" + playing + ", mute=" + mute + ", position=" + getCurrentPosition() + ", operations=" + operations + "}";
+        }
+    }
+}
