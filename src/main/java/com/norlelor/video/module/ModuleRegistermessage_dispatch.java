@@ -3,6 +3,7 @@ package com.norlelor.video.module;
 import android.content.Context;
 
 import com.norlelor.video.messagedispatch.MessageDispatchModule;
+import com.norlelor.video.module.v2.IModuleProvider;
 import com.norlelor.video.module.v2.ModuleManager;
 import com.norlelor.video.module.v2.internal.ModuleCenter;
 
@@ -18,5 +19,18 @@ public class ModuleRegistermessage_dispatch {
         ModuleCenter.getInstance().initModuleProcessMap("message_dispatch", Arrays.asList("ALL"));
         ModuleManager.registerModule("message_dispatch", MessageDispatchModule.getInstance());
         com.norlelor.video.module.icommunication.ModuleManager.getInstance().registerModule("message_dispatch", MessageDispatchModule.getInstance());
+    }
+
+    /**
+     * Registers a provider that makes the instance when the module is first looked up.
+     */
+    public static void registerModuleProvider(Context context) {
+        ModuleCenter.getInstance().initModuleProcessMap("message_dispatch", Arrays.asList("ALL"));
+        ModuleCenter.getInstance().registerModuleProvider("message_dispatch", new IModuleProvider() {
+            @Override
+            public Object get(String id) {
+                return MessageDispatchModule.getInstance();
+            }
+        });
     }
 }

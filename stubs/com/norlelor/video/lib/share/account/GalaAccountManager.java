@@ -4,6 +4,8 @@
  */
 package com.norlelor.video.lib.share.account;
 
+import android.content.Context;
+
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
 
 public class GalaAccountManager implements IGalaAccountManager {
@@ -15,5 +17,22 @@ public class GalaAccountManager implements IGalaAccountManager {
     @Override
     public String getUserType() {
         return "";
+    }
+
+    @Override
+    public boolean isLogin(Context context) {
+        return false;
+    }
+
+    @Override
+    public boolean isVip() {
+        return false;
+    }
+
+    /**
+     * A guest has no details to fetch.
+     */
+    @Override
+    public void updateUserInfo() {
     }
 }

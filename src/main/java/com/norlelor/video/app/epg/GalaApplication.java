@@ -15,6 +15,13 @@ import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.utils.ApplicationTracer;
 import com.norlelor.video.lib.share.utils.Reflect;
 import com.norlelor.video.lib.share.utils.ReflectException;
+import com.norlelor.video.module.ModuleRegisterAIWatch;
+import com.norlelor.video.module.ModuleRegisterGalaProvider;
+import com.norlelor.video.module.ModuleRegisterOprDiff;
+import com.norlelor.video.module.ModuleRegisterPushServiceMsg;
+import com.norlelor.video.module.ModuleRegisterScreenSave;
+import com.norlelor.video.module.ModuleRegisterTabSetting;
+import com.norlelor.video.module.ModuleRegistermessage_dispatch;
 import com.norlelor.video.module.v2.ModuleManager;
 
 import io.reactivex.functions.Consumer;
@@ -99,5 +106,12 @@ public class GalaApplication extends Application {
 
     private void initModuleManager(Context context) {
         ModuleManager.registerInterceptor(null, new ModuleInterceptor(context));
+        ModuleRegistermessage_dispatch.registerModuleProvider(context);
+        ModuleRegisterGalaProvider.registerModuleProvider(context);
+        ModuleRegisterScreenSave.registerModuleProvider(context);
+        ModuleRegisterOprDiff.registerModuleProvider(context);
+        ModuleRegisterTabSetting.registerModuleProvider(context);
+        ModuleRegisterAIWatch.registerModuleProvider(context);
+        ModuleRegisterPushServiceMsg.registerModuleProvider(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.project;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
@@ -16,6 +17,27 @@ public class Build {
 
     public boolean isSupportChildPlugin() {
         return getSwitch("support_child_plugin");
+    }
+
+    /**
+     * The id of this build on the maker's video servers, from the manifest meta-data "vrs_uuid".
+     */
+    public String getVrsUUID() {
+        Context context = AppRuntimeEnv.get().getApplicationContext();
+        Bundle metaData = context == null ? null : context.getApplicationInfo().metaData;
+        return metaData == null ? "" : metaData.getString("vrs_uuid", "");
+    }
+
+    /**
+     * The version that the user is shown: the package's version name.
+     */
+    public String getShowVersion() {
+        Context context = AppRuntimeEnv.get().getApplicationContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     private boolean getSwitch(String name) {

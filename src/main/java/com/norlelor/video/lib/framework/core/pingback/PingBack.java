@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.framework.core.pingback;
 
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.pingback.PingBackParams;
 
 import java.util.Map;
@@ -10,6 +11,23 @@ import java.util.Map;
 public class PingBack {
     private static final PingBack INSTANCE = new PingBack();
     private final PingbackInitParams mInitParams = new PingbackInitParams();
+
+    /**
+     * Takes each pingback the app posts.
+     */
+    public interface Sender {
+        void send(Map<String, String> params);
+    }
+
+    /**
+     * The maker's pingback server is not rebuilt: until a sender is set, pingbacks are only logged.
+     */
+    private volatile Sender mSender = new Sender() {
+        @Override
+        public void send(Map<String, String> params) {
+            LogUtils.d("PingBack", "pingback ", params);
+        }
+    };
 
     public static PingBack getInstance() {
         return INSTANCE;
@@ -28,5 +46,16 @@ public class PingBack {
 
     public PingbackInitParams getPingbackInitParams() {
         return mInitParams;
+    }
+
+    public void setSender(Sender sender) {
+        mSender = sender;
+    }
+
+    /**
+     * Posts one pingback, given as its flat string map, to the app's report server.
+     */
+    public void postPingBackToLongYuan(Map<String, String> params) {
+        mSender.send(params);
     }
 }
