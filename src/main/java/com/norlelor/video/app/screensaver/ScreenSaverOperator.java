@@ -24,7 +24,7 @@ public class ScreenSaverOperator extends BaseScreenSaveModule {
     /**
      * How long the screen stays idle before the saver shows.
      */
-    static final long IDLE_MILLIS = 5 * 60 * 1000L;
+    private static final long IDLE_MILLIS = 5 * 60 * 1000L;
 
     private static final ScreenSaverOperator sInstance = new ScreenSaverOperator();
 

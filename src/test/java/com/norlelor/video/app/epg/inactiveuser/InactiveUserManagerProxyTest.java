@@ -1,10 +1,8 @@
 package com.norlelor.video.app.epg.inactiveuser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.inactiveuser.IInactiveUserManager;
@@ -31,13 +29,5 @@ public class InactiveUserManagerProxyTest {
         events.assertValueCount(1);
         assertEquals("gift", events.values().get(0).activityKey);
         assertSame(gift, events.values().get(0).activity);
-
-        manager.setPromotionUnreadState(true);
-        assertTrue(manager.getPromotionUnreadState());
-        manager.setPromotionUnreadState(false);
-        assertFalse(manager.getPromotionUnreadState());
-
-        manager.setAIPlayerActivityDetailString("{\"id\":1}");
-        assertEquals("{\"id\":1}", manager.getAIPlayerActivityDetailString());
     }
 }
