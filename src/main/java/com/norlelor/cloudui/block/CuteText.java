@@ -1,0 +1,65 @@
+package com.norlelor.cloudui.block;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norlelor.cloudui.CloudView;
+import com.norlelor.cloudui.utils.ColorUtils;
+
+/**
+ * Text block. Style keys beside Cute's: "font_size", "font_color" and "focus_font_color" (used
+ * while the view is focused, when set).
+ */
+public class CuteText extends Cute {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private CharSequence text;
+    private int fontColor;
+    private int focusFontColor;
+
+    public CuteText(CloudView parent, JSONObject style) {
+        super(parent, style);
+        this.paint.setTextSize(style.containsKey("font_size") ? style.getIntValue("font_size") : 24);
+        this.fontColor = ColorUtils.parseColor(style.getString("font_color"));
+        this.focusFontColor = ColorUtils.parseColor(style.getString("focus_font_color"));
+    }
+
+    public CharSequence getText() {
+        return this.text;
+    }
+
+    public void setText(CharSequence text) {
+        this.text = text;
+        this.parent.invalidate();
+    }
+
+    public int getFontColor() {
+        return this.fontColor;
+    }
+
+    public void setFontColor(int fontColor) {
+        this.fontColor = fontColor;
+        this.parent.invalidate();
+    }
+
+    public int getFocusFontColor() {
+        return this.focusFontColor;
+    }
+
+    public void setFocusFontColor(int focusFontColor) {
+        this.focusFontColor = focusFontColor;
+        this.parent.invalidate();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (this.text == null || this.text.length() == 0) {
+            return;
+        }
+        this.paint.setColor(this.parent.isFocused() && this.focusFontColor != 0 ? this.focusFontColor : this.fontColor);
+        canvas.save();
+        canvas.clipRect(this.x, this.y, this.x + this.width, this.y + this.height);
+        canvas.drawText(this.text, 0, this.text.length(), this.x, this.y - this.paint.ascent(), this.paint);
+        canvas.restore();
+    }
+}
