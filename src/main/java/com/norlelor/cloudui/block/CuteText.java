@@ -16,6 +16,10 @@ public class CuteText extends Cute {
     private CharSequence text;
     private int fontColor;
     private int focusFontColor;
+    /**
+     * Distance from the view's bottom to the block's, or -1 to place the block at its y.
+     */
+    private int marginBottom = -1;
 
     public CuteText(CloudView parent, JSONObject style) {
         super(parent, style);
@@ -24,8 +28,23 @@ public class CuteText extends Cute {
         this.focusFontColor = ColorUtils.parseColor(style.getString("focus_font_color"));
     }
 
-    public CharSequence getText() {
-        return this.text;
+    public String getText() {
+        return this.text == null ? null : this.text.toString();
+    }
+
+    /**
+     * Lines the text takes when wrapped at the block's width; 0 without text.
+     */
+    public int getRealLineCount() {
+        if (this.text == null || this.text.length() == 0 || this.width <= 0) {
+            return 0;
+        }
+        return (int) Math.ceil(this.paint.measureText(this.text, 0, this.text.length()) / this.width);
+    }
+
+    public void setMarginBottom(int marginBottom) {
+        this.marginBottom = marginBottom;
+        this.parent.invalidate();
     }
 
     public void setText(CharSequence text) {
@@ -57,9 +76,10 @@ public class CuteText extends Cute {
             return;
         }
         this.paint.setColor(this.parent.isFocused() && this.focusFontColor != 0 ? this.focusFontColor : this.fontColor);
+        int top = this.marginBottom < 0 ? this.y : this.parent.getContentHeight() - this.marginBottom - this.height;
         canvas.save();
-        canvas.clipRect(this.x, this.y, this.x + this.width, this.y + this.height);
-        canvas.drawText(this.text, 0, this.text.length(), this.x, this.y - this.paint.ascent(), this.paint);
+        canvas.clipRect(this.x, top, this.x + this.width, top + this.height);
+        canvas.drawText(this.text, 0, this.text.length(), this.x, top - this.paint.ascent(), this.paint);
         canvas.restore();
     }
 }

@@ -9,4 +9,10 @@ public class Album {
     /** Start time of a live broadcast, in milliseconds, as text. */
     public String sliveTime;
     public String vipType;
+    /** Name of the video. */
+    public String tvName;
+    /** When the video came out, as "yyyy-MM-dd HH:mm:ss". */
+    public String initIssueTime;
+    public int chnId;
+    public String qpId;
 }

@@ -1,6 +1,12 @@
 package com.norlelor.video.lib.share.common.widget;
 
+import android.content.Context;
+import android.view.View;
+
 import com.norlelor.video.lib.share.R;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Draws the focus effect of item views from the tags they carry.
@@ -16,4 +22,32 @@ public class FocusAnimationHelper {
     public static final int TAG_TITLE_OFFSET = R.id.share_focus_tag_title_offset;
     /** Margin of a circle item's focus ring. */
     public static final int TAG_CIRCLE_MARGIN = R.id.share_focus_tag_circle_margin;
+    /** Focus state of the item: 1 while its focus effect shows, 0 otherwise. */
+    public static final int FOCUS_TAG_KEY = R.id.share_focus_tag_state;
+    public static final int TAG_KEY_FOCUS_STATE = FOCUS_TAG_KEY;
+    /** Marks, with TAG_FOCUS_VALUE, a view whose focus effect this helper draws. */
+    public static final int TAG_FOCUS_KEY = R.id.share_focus_tag_key;
+    public static final String TAG_FOCUS_VALUE = "focus_animation";
+
+    private static final Map<Context, FocusAnimationHelper> HELPERS = new WeakHashMap<Context, FocusAnimationHelper>();
+
+    /**
+     * The helper of the page that the context belongs to.
+     */
+    public static synchronized FocusAnimationHelper get(Context context) {
+        FocusAnimationHelper helper = HELPERS.get(context);
+        if (helper == null) {
+            helper = new FocusAnimationHelper();
+            HELPERS.put(context, helper);
+        }
+        return helper;
+    }
+
+    public void onFocusGained(View view) {
+        view.setTag(FOCUS_TAG_KEY, 1);
+    }
+
+    public void onFocusLost(View view) {
+        view.setTag(FOCUS_TAG_KEY, 0);
+    }
 }

@@ -12,10 +12,16 @@ public class DynamicQDataProvider implements IDynamicQDataProvider {
 
     public static class DynamicResult implements IDynamicResult {
         public String vipTurnDownTips;
+        public String dailyName;
 
         @Override
         public String getVipTurnDownTips() {
             return vipTurnDownTips;
+        }
+
+        @Override
+        public String getDailyName() {
+            return dailyName;
         }
     }
 

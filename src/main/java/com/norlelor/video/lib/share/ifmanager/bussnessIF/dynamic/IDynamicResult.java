@@ -8,4 +8,9 @@ public interface IDynamicResult {
      * The scroll-down tips of the home page, as JSON text.
      */
     String getVipTurnDownTips();
+
+    /**
+     * The name of the daily news channel.
+     */
+    String getDailyName();
 }

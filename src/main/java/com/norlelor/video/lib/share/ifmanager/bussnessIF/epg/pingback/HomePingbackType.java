@@ -14,6 +14,7 @@ public class HomePingbackType {
     }
 
     public enum ClickPingback {
-        IMAX_AD_PAGE_CLICK_PINGBACK
+        IMAX_AD_PAGE_CLICK_PINGBACK,
+        ITEM_CLICK_PINGBACK
     }
 }
