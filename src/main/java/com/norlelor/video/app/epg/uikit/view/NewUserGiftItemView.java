@@ -198,7 +198,6 @@ public class NewUserGiftItemView extends RelativeLayout implements IViewLifecycl
         if (giftItem != null) {
             Log.d("NewUserGiftItemView", "onShow-" + giftItem.getType());
             giftItem.prepare(context);
-            updateActionData();
             // A full rebuild happens only when the state changed. Otherwise only the text that can
             // change within a state is refreshed: the tag for 1002 and the expire text for 1000.
             // For type 2021 in state 1000 the expire text is invisible, so that refresh has no
@@ -217,6 +216,8 @@ public class NewUserGiftItemView extends RelativeLayout implements IViewLifecycl
                     }
                 }
             }
+            // After the state is stored, so the action follows the state shown.
+            updateActionData();
         }
         Log.d("NewUserGiftItemView", "onShow end");
     }

@@ -32,4 +32,50 @@ public class ActionFactory {
         data.put("index", index);
         return data;
     }
+
+    public static Action createGiftAction() {
+        return new Action("/gift/newuser");
+    }
+
+    public static JSONObject createGiftData(String activityParam, String couponParam) {
+        JSONObject data = new JSONObject();
+        data.put("activity_param", activityParam);
+        data.put("coupon", couponParam);
+        return data;
+    }
+
+    public static Action createChannelAction() {
+        return new Action("/channel/list");
+    }
+
+    public static JSONObject createChannelData(int channelId, String channelName, int channelType) {
+        JSONObject data = new JSONObject();
+        data.put("chnId", channelId);
+        data.put("chnName", channelName);
+        data.put("chnType", channelType);
+        return data;
+    }
+
+    /**
+     * Shows the tip instead of opening a page.
+     */
+    public static Action createTipAction(String tip) {
+        return new Action("/tip?msg=" + tip);
+    }
+
+    public static Action createLoginAction() {
+        return new Action("/login");
+    }
+
+    public static JSONObject createLoginData(String from, int enterType, String desc) {
+        JSONObject data = new JSONObject();
+        data.put("from", from);
+        data.put("enterType", enterType);
+        data.put("desc", desc);
+        return data;
+    }
+
+    public static Action createCouponAction() {
+        return new Action("/gift/coupon");
+    }
 }
