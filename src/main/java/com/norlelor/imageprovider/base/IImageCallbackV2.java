@@ -4,14 +4,17 @@ import android.graphics.Bitmap;
 
 import com.norlelor.imageprovider.exception.ImageProviderException;
 
-public interface IImageCallbackV2 {
-    void onSuccess(ImageRequest imageRequest, Bitmap bitmap);
+/**
+ * Hears how a load ended. Callers extend it and override what they need.
+ */
+public abstract class IImageCallbackV2 {
+    public abstract void onSuccess(ImageRequest imageRequest, Bitmap bitmap);
 
-    void onFailure(ImageRequest imageRequest, Exception e);
+    public abstract void onFailure(ImageRequest imageRequest, Exception e);
 
     /**
      * A load that was cancelled (code 100). Callers that don't override it hear nothing.
      */
-    default void onError(ImageRequest imageRequest, ImageProviderException e) {
+    public void onError(ImageRequest imageRequest, ImageProviderException e) {
     }
 }

@@ -15,9 +15,22 @@ public class ImageRequest {
     private boolean callbackInMainThread = true;
     private boolean holdReference = false;
     private WeakReference<Context> contextWeakReference;
+    private Object cookie;
 
     public ImageRequest(String url) {
         this.url = url;
+    }
+
+    /**
+     * The cookie travels with the request, for the callback to read back.
+     */
+    public ImageRequest(String url, Object cookie) {
+        this.url = url;
+        this.cookie = cookie;
+    }
+
+    public Object getCookie() {
+        return cookie;
     }
 
     public static boolean checkRequestValid(ImageRequest imageRequest) {

@@ -29,6 +29,14 @@ public class BitmapTaskScheduler {
         mRunningTasks.add(task);
     }
 
+    public void deprecateAll() {
+        synchronized (mRunningTasks) {
+            for (BitmapHttpTask task : mRunningTasks) {
+                task.deprecate();
+            }
+        }
+    }
+
     public void remove(BitmapHttpTask task) {
         mRunningTasks.remove(task);
     }

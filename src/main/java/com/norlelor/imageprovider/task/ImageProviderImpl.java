@@ -52,4 +52,16 @@ public class ImageProviderImpl implements IImageProvider {
         CloseableReference.close(reference);
         BitmapTaskScheduler.getInstance().enqueue(new BitmapHttpTask(appContext, imageRequest, callback, mBitmapProcess, mBitmapCache));
     }
+
+    @Override
+    public void stopAllTasks() {
+        BitmapTaskScheduler.getInstance().deprecateAll();
+    }
+
+    @Override
+    public synchronized void recycleBitmap(String url) {
+        if (mBitmapCache != null && url != null) {
+            mBitmapCache.removeFromMemoryCache(url);
+        }
+    }
 }

@@ -37,7 +37,7 @@ public class BitmapHttpTaskTest {
     private LocalDataServer server;
     private Context context;
 
-    private static class Outcome implements IImageCallbackV2 {
+    private static class Outcome extends IImageCallbackV2 {
         final CountDownLatch done = new CountDownLatch(1);
         Bitmap bitmap;
         Exception failure;

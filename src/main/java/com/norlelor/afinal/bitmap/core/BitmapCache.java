@@ -57,6 +57,10 @@ public class BitmapCache {
         mMemoryCache.put(key, reference != null ? reference : getCloseableImageReference4Art(bitmapModel));
     }
 
+    public void removeFromMemoryCache(String key) {
+        mMemoryCache.remove(key);
+    }
+
     /**
      * A new reference that the caller closes, or null.
      */
