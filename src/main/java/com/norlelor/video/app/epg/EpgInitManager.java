@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.norlelor.video.lib.framework.core.cache2.ext.CacheHelper;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.plugincenter.PluginController;
 
 /**
  * The EPG's start step: the runtime environment first, since resources are read through it, then
@@ -19,5 +20,6 @@ public class EpgInitManager {
     public void init(Context context) {
         AppRuntimeEnv.get().init(context);
         CacheHelper.initCache(context);
+        PluginController.getInstance().init(context);
     }
 }

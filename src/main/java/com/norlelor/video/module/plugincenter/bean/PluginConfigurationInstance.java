@@ -2,7 +2,10 @@ package com.norlelor.video.module.plugincenter.bean;
 
 import android.text.TextUtils;
 
+import com.norlelor.video.module.plugincenter.bean.download.DownloadItem;
+import com.norlelor.video.module.plugincenter.bean.download.PluginListInfo;
 import com.norlelor.video.module.plugincenter.bean.state.BasePluginState;
+import com.norlelor.video.module.plugincenter.bean.state.OriginalState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,11 +14,14 @@ import org.json.JSONObject;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One version of a plugin as a configuration lists it: package "pkg", version "version",
  * lowest app version "support_min_version", the plugins it relies on under "dependencies" (each
- * with its "uri"), and the class of its state under "plugin_state".
+ * with its "uri"), its file's "url" and "md5", "keep_strategy" (1: never uninstalled), and the
+ * class of its state under "plugin_state". A stored instance also keeps "from_source" and
+ * "plugin_type".
  */
 public class PluginConfigurationInstance implements Serializable, Comparable<PluginConfigurationInstance> {
 
@@ -25,15 +31,29 @@ public class PluginConfigurationInstance implements Serializable, Comparable<Plu
     public List<String> dependencies = new ArrayList<>();
     public int pluginType;
     public int fromSource;
+    public String url;
+    public String md5;
+    public int keepStrategy;
     public BasePluginState pluginState;
     public CertainPlugin certainPlugin;
+    public transient DownloadItem downloadItem;
+    /**
+     * The host list this version was fetched with, set before it is downloaded or installed.
+     */
+    public transient PluginListInfo hostPluginInformation;
     private transient IPluginAppProxy mAppProxy;
+    private transient List<IPluginObserver> mObservers = new CopyOnWriteArrayList<>();
 
     public PluginConfigurationInstance(CertainPlugin certainPlugin, JSONObject json) {
         this.certainPlugin = certainPlugin;
         packageName = json.optString("pkg");
         pluginVer = json.optString("version");
         support_min_version = json.optString("support_min_version");
+        url = json.optString("url");
+        md5 = json.optString("md5");
+        keepStrategy = json.optInt("keep_strategy");
+        fromSource = json.optInt("from_source");
+        pluginType = json.optInt("plugin_type");
         JSONArray array = json.optJSONArray("dependencies");
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject dependency = array.optJSONObject(i);
@@ -62,8 +82,33 @@ public class PluginConfigurationInstance implements Serializable, Comparable<Plu
         dependencies = source.dependencies;
         pluginType = source.pluginType;
         fromSource = source.fromSource;
+        url = source.url;
+        md5 = source.md5;
+        keepStrategy = source.keepStrategy;
         mAppProxy = source.mAppProxy;
         pluginState = BasePluginState.create(this, source.pluginState.getClass().getName());
+    }
+
+    public void setDownloadItem(DownloadItem downloadItem) {
+        this.downloadItem = downloadItem;
+    }
+
+    public void addPluginObserver(IPluginObserver observer) {
+        if (!mObservers.contains(observer)) {
+            mObservers.add(observer);
+        }
+    }
+
+    /**
+     * Moves to the state and tells each observer that cares.
+     */
+    public void switchToState(BasePluginState state) {
+        pluginState = state;
+        for (IPluginObserver observer : mObservers) {
+            if (observer.careAboutStateChange(this)) {
+                observer.onPluginStateChanged(this);
+            }
+        }
     }
 
     public IPluginAppProxy getAppProxy() {
@@ -97,7 +142,7 @@ public class PluginConfigurationInstance implements Serializable, Comparable<Plu
     }
 
     public void turnToOriginalState() {
-        pluginState = new BasePluginState(this);
+        pluginState = new OriginalState(this);
     }
 
     /**
@@ -117,6 +162,11 @@ public class PluginConfigurationInstance implements Serializable, Comparable<Plu
             json.put("pkg", packageName);
             json.put("version", pluginVer);
             json.put("support_min_version", support_min_version);
+            json.put("url", url);
+            json.put("md5", md5);
+            json.put("keep_strategy", keepStrategy);
+            json.put("from_source", fromSource);
+            json.put("plugin_type", pluginType);
             JSONArray array = new JSONArray();
             for (String uri : dependencies) {
                 array.put(new JSONObject().put("uri", uri));
@@ -137,7 +187,7 @@ public class PluginConfigurationInstance implements Serializable, Comparable<Plu
         return compareVersion(pluginVer, other.pluginVer);
     }
 
-    static int compareVersion(String left, String right) {
+    public static int compareVersion(String left, String right) {
         String[] lefts = left == null ? new String[0] : left.split("\\.");
         String[] rights = right == null ? new String[0] : right.split("\\.");
         for (int i = 0; i < Math.max(lefts.length, rights.length); i++) {

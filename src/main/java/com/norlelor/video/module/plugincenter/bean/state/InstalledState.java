@@ -21,4 +21,9 @@ public class InstalledState extends BasePluginState {
     public boolean canUninstall() {
         return true;
     }
+
+    @Override
+    public void uninstalling() {
+        pluginConfigurationInstance.switchToState(new UninstallingState(pluginConfigurationInstance));
+    }
 }
