@@ -26,7 +26,7 @@ public class PluginCenterApiImpl implements IPluginCenterApi {
     }
 
     @Override
-    public boolean isPluginInstalled(String packageName) {
+    public boolean isPluginInstalled(Context context, String packageName) {
         return PluginController.getInstance().isPackageInstalled(packageName);
     }
 
@@ -39,7 +39,7 @@ public class PluginCenterApiImpl implements IPluginCenterApi {
      * The callback hears true once the version is installed, false when its install fails.
      */
     @Override
-    public boolean installPlugin(final String packageName, final IPluginInstallCallback callback) {
+    public boolean installPlugin(Context context, final String packageName, final IPluginInstallCallback callback) {
         final PluginConfigurationInstance pci = PluginController.getInstance().getPluginConfigurationInstance(packageName);
         if (pci == null || !pci.pluginState.canInstall()) {
             return false;
