@@ -77,8 +77,8 @@ public class PluginCenterServer {
 
     /**
      * Lists a plugin version from its description, a JSON object with "pkg" and "version". With a
-     * file, the server serves it and adds its "url" and "md5" to the description; a description
-     * that is not JSON is listed as it is.
+     * file, the server serves it and adds its "url" and "md5" to the description; without one the
+     * description is listed as it is, even when it is not JSON.
      */
     public void addPlugin(String description, byte[] file) {
         String listed = description;
