@@ -2,9 +2,12 @@ package com.norlelor.video.module.plugincenter.api;
 
 import android.content.Context;
 
+import com.norlelor.annotation.module.v2.ModuleApi;
+
 /**
  * The plugin center module: installs and loads the app's plugins by package name.
  */
+@ModuleApi(id = 0x1800000, name = "plugincenter")
 public interface IPluginCenterApi {
     boolean isPluginInstalled(Context context, String packageName);
 
