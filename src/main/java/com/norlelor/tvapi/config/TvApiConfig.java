@@ -6,6 +6,7 @@ package com.norlelor.tvapi.config;
 public class TvApiConfig {
     private static final TvApiConfig INSTANCE = new TvApiConfig();
     private volatile String domain = "norlelor.com";
+    private volatile String apiHost = "api.norlelor.com";
 
     public static TvApiConfig get() {
         return INSTANCE;
@@ -20,5 +21,16 @@ public class TvApiConfig {
 
     public void setDomain(String domain) {
         this.domain = domain;
+    }
+
+    /**
+     * Host (and port) of the TV API server, as base urls are registered.
+     */
+    public String getApiHost() {
+        return apiHost;
+    }
+
+    public void setApiHost(String apiHost) {
+        this.apiHost = apiHost;
     }
 }

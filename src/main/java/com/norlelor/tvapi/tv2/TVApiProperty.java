@@ -6,6 +6,9 @@ package com.norlelor.tvapi.tv2;
 public class TVApiProperty {
     private String mApiKey;
     private String mAuthId;
+    private String mIpAddress;
+    private String mVersion;
+    private String mUUID;
 
     public String getApiKey() {
         return mApiKey;
@@ -13,5 +16,17 @@ public class TVApiProperty {
 
     public String getAuthId() {
         return mAuthId;
+    }
+
+    public String getIpAddress() {
+        return mIpAddress;
+    }
+
+    public String getVersion() {
+        return mVersion;
+    }
+
+    public String getUUID() {
+        return mUUID;
     }
 }

@@ -35,4 +35,17 @@ public class GalaAccountManager implements IGalaAccountManager {
     @Override
     public void updateUserInfo() {
     }
+
+    @Override
+    public String getUID() {
+        return getUserId();
+    }
+
+    /**
+     * A guest has no cookie.
+     */
+    @Override
+    public String getAuthCookie() {
+        return "";
+    }
 }

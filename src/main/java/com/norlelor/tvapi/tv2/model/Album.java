@@ -9,4 +9,10 @@ public class Album {
     /** Start time of a live broadcast, in milliseconds, as text. */
     public String sliveTime;
     public String vipType;
+    /** The album's id in the catalogue. */
+    public String qpId;
+    /** Id of the video that plays for the album. */
+    public String tvQid;
+    public int chnId;
+    public String name;
 }

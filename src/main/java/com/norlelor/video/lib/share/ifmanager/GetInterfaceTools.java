@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.ifmanager;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IJSConfigDataProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
@@ -14,6 +15,7 @@ import com.norlelor.video.lib.share.ifimpl.dynamic.DynamicQDataProvider;
 import com.norlelor.video.lib.share.ifimpl.ucenter.history.HistoryCacheManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.bizplugin.IBizPluginInit;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicQDataProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.ICornerProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.inactiveuser.IInactiveUserManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.init.IInit;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
@@ -83,5 +85,19 @@ public class GetInterfaceTools {
 
     public static IBizPluginInit getIBizPluginInit() {
         return (IBizPluginInit) BizPluginInitHelper.getInstance();
+    }
+
+    /**
+     * An album's subtitle is its name.
+     */
+    private static final ICornerProvider CORNER_PROVIDER = new ICornerProvider() {
+        @Override
+        public String getSubTitle(Album album) {
+            return album.name == null ? "" : album.name;
+        }
+    };
+
+    public static ICornerProvider getCornerProvider() {
+        return CORNER_PROVIDER;
     }
 }

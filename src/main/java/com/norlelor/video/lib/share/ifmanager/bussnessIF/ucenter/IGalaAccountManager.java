@@ -15,4 +15,11 @@ public interface IGalaAccountManager {
      * Fetches the signed-in user's details again.
      */
     void updateUserInfo();
+
+    String getUID();
+
+    /**
+     * The signed-in user's cookie for the TV API.
+     */
+    String getAuthCookie();
 }
