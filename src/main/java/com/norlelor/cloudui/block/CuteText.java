@@ -42,10 +42,6 @@ public class CuteText extends Cute {
         this.parent.invalidate();
     }
 
-    public int getFocusFontColor() {
-        return this.focusFontColor;
-    }
-
     public void setFocusFontColor(int focusFontColor) {
         this.focusFontColor = focusFontColor;
         this.parent.invalidate();

@@ -17,11 +17,6 @@ public class BinderViewHolder<T, V extends View> extends BlocksView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public V getView() {
-        return (V) this.itemView;
-    }
-
-    @SuppressWarnings("unchecked")
     public void bind(T data) {
         unbind();
         this.data = data;

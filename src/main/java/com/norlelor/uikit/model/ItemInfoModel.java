@@ -65,10 +65,6 @@ public class ItemInfoModel {
         this.h = h;
     }
 
-    public JSONObject getShow() {
-        return this.show;
-    }
-
     public void setShow(JSONObject show) {
         this.show = show;
     }

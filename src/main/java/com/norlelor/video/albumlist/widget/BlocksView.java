@@ -107,7 +107,6 @@ public class BlocksView extends ViewGroup {
             view.setLayoutParams(params);
         }
         ((LayoutParams) params).holder = holder;
-        holder.position = position;
         this.adapter.onBindViewHolder(holder, position);
         view.setFocusable(this.adapter.isFocusable(position));
         LayoutParams lp = (LayoutParams) view.getLayoutParams();
@@ -272,15 +271,10 @@ public class BlocksView extends ViewGroup {
 
     public static class ViewHolder {
         public final View itemView;
-        int position;
         int viewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-        }
-
-        public int getPosition() {
-            return this.position;
         }
     }
 

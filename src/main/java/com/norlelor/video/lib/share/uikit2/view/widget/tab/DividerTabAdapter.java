@@ -27,7 +27,7 @@ public abstract class DividerTabAdapter extends TabAdapter {
     }
 
     public LinearLayout.LayoutParams getDividerParams() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getDividerWidth(), ResourceUtil.getPx(30));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtil.getPx(2), ResourceUtil.getPx(30));
         params.leftMargin = ResourceUtil.getPx(12);
         params.rightMargin = ResourceUtil.getPx(12);
         return params;
@@ -37,6 +37,6 @@ public abstract class DividerTabAdapter extends TabAdapter {
      * The width a divider takes, its margins included.
      */
     public int getDividerWidth() {
-        return ResourceUtil.getPx(2) + ResourceUtil.getPx(24);
+        return ResourceUtil.getPx(2) + 2 * ResourceUtil.getPx(12);
     }
 }
