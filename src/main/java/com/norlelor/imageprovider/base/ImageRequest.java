@@ -14,6 +14,7 @@ public class ImageRequest {
     private boolean shouldBeKilled = true;
     private boolean callbackInMainThread = true;
     private boolean holdReference = false;
+    private boolean lasting = false;
     private WeakReference<Context> contextWeakReference;
 
     public ImageRequest(String url) {
@@ -37,6 +38,24 @@ public class ImageRequest {
 
     public boolean getShouldBeKilled() {
         return shouldBeKilled;
+    }
+
+    /**
+     * False keeps the load going when all tasks are stopped.
+     */
+    public void setShouldBeKilled(boolean shouldBeKilled) {
+        this.shouldBeKilled = shouldBeKilled;
+    }
+
+    public void setStopFlag(boolean stopFlag) {
+        this.stopFlag = stopFlag;
+    }
+
+    /**
+     * Marks an image that is kept for long, such as an icon shown all the time.
+     */
+    public void setLasting(boolean lasting) {
+        this.lasting = lasting;
     }
 
     public boolean isCallbackInMainThread() {

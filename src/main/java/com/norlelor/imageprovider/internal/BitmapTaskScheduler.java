@@ -33,6 +33,18 @@ public class BitmapTaskScheduler {
         mRunningTasks.remove(task);
     }
 
+    /**
+     * Sets the stop flag of each running task's request; a task stops there only if its request may
+     * be killed.
+     */
+    public void stopAllTasks() {
+        synchronized (mRunningTasks) {
+            for (BitmapHttpTask task : mRunningTasks) {
+                task.mImageRequest.setStopFlag(true);
+            }
+        }
+    }
+
     public BitmapDecoder getDecoder() {
         return mDecoder;
     }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.norlelor.imageprovider.bean.BitmapModelBean;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -34,5 +35,21 @@ public class ReferenceTracker {
             mBeans.put(context, beans);
         }
         beans.add(bean);
+    }
+
+    /**
+     * Closes and forgets the beans of the bitmap, whatever context they were kept for.
+     */
+    public synchronized void release(Bitmap bitmap) {
+        for (List<BitmapModelBean> beans : mBeans.values()) {
+            Iterator<BitmapModelBean> it = beans.iterator();
+            while (it.hasNext()) {
+                BitmapModelBean bean = it.next();
+                if (bean.getBitmap() == bitmap) {
+                    bean.removeReference();
+                    it.remove();
+                }
+            }
+        }
     }
 }

@@ -52,4 +52,9 @@ public class ImageProviderImpl implements IImageProvider {
         CloseableReference.close(reference);
         BitmapTaskScheduler.getInstance().enqueue(new BitmapHttpTask(appContext, imageRequest, callback, mBitmapProcess, mBitmapCache));
     }
+
+    @Override
+    public void stopAllTasks() {
+        BitmapTaskScheduler.getInstance().stopAllTasks();
+    }
 }

@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.share.ifimpl.dynamic.DynamicResult;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicQDataProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IJSConfigDataProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
 import com.norlelor.video.lib.share.account.GalaAccountManager;
@@ -33,5 +36,31 @@ public class GetInterfaceTools {
 
     public static IGalaAccountManager getIGalaAccountManager() {
         return ACCOUNT_MANAGER;
+    }
+
+    /**
+     * Holds the one dynamic configuration; each of its getters gives that same result.
+     */
+    private static final IDynamicQDataProvider DYNAMIC_Q_DATA_PROVIDER = new IDynamicQDataProvider() {
+        private final DynamicResult result = new DynamicResult();
+
+        @Override
+        public IDynamicResult getDynamicResult() {
+            return result;
+        }
+
+        @Override
+        public IDynamicResult getDynamicQDataModel() {
+            return result;
+        }
+
+        @Override
+        public IDynamicResult getDynamicData() {
+            return result;
+        }
+    };
+
+    public static IDynamicQDataProvider getIDynamicQDataProvider() {
+        return DYNAMIC_Q_DATA_PROVIDER;
     }
 }

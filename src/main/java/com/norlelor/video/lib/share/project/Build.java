@@ -18,6 +18,10 @@ public class Build {
         return getSwitch("support_child_plugin");
     }
 
+    public boolean isOperatorVersion() {
+        return getSwitch("operator_version");
+    }
+
     private boolean getSwitch(String name) {
         Context context = AppRuntimeEnv.get().getApplicationContext();
         Bundle metaData = context == null ? null : context.getApplicationInfo().metaData;

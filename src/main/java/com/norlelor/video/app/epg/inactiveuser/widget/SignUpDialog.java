@@ -91,7 +91,7 @@ public class SignUpDialog extends GalaCompatDialogFragment implements DialogInte
                     LogUtils.d("SignUpDialog", "setDialogBackground failed");
                     // If the background cannot load, the dialog closes rather than staying on
                     // screen blank.
-                    SignUpDialog.this.dismissSafely();
+                    SignUpDialog.this.safeDismiss();
                 }
             });
         }

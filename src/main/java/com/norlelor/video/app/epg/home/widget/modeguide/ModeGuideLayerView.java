@@ -21,7 +21,7 @@ import com.norlelor.imageprovider.base.ImageRequest;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
-import com.norlelor.video.lib.share.activity.ActivityUtils;
+import com.norlelor.video.lib.share.helper.ActivityUtils;
 import com.norlelor.video.lib.share.common.widget.compat.GalaCompatRelativeLayout;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.layer.LayerManager;
