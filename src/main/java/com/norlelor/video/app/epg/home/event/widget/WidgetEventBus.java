@@ -1,26 +1,23 @@
 package com.norlelor.video.app.epg.home.event.widget;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the widgets that follow the home page's life.
  */
 public class WidgetEventBus {
     private static final WidgetEventBus INSTANCE = new WidgetEventBus();
-    private final List<WidgetEventListener> listeners = new ArrayList<>();
+    private final CopyOnWriteArrayList<WidgetEventListener> listeners = new CopyOnWriteArrayList<>();
 
     public static WidgetEventBus getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void register(WidgetEventListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+    public void register(WidgetEventListener listener) {
+        listeners.addIfAbsent(listener);
     }
 
-    public synchronized void unregister(WidgetEventListener listener) {
+    public void unregister(WidgetEventListener listener) {
         listeners.remove(listener);
     }
 }

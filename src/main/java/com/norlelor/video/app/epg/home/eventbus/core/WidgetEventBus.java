@@ -1,38 +1,32 @@
 package com.norlelor.video.app.epg.home.eventbus.core;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands the home page's widget events to the listeners registered on it.
+ * Hands the home page's widget events to the listeners registered on it; a listener may leave
+ * while an event is handed out.
  */
 public class WidgetEventBus {
     private static final WidgetEventBus INSTANCE = new WidgetEventBus();
-    private final List<WidgetEventListener> listeners = new ArrayList<>();
+    private final CopyOnWriteArrayList<WidgetEventListener> listeners = new CopyOnWriteArrayList<>();
 
     public static WidgetEventBus getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void register(WidgetEventListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+    public void register(WidgetEventListener listener) {
+        listeners.addIfAbsent(listener);
     }
 
-    public synchronized void unregister(WidgetEventListener listener) {
+    public void unregister(WidgetEventListener listener) {
         listeners.remove(listener);
     }
 
     /**
-     * Asks every registered widget to close its dialog; a listener may unregister while this runs.
+     * Asks every registered widget to close its dialog.
      */
     public void dismissDialog() {
-        List<WidgetEventListener> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(listeners);
-        }
-        for (WidgetEventListener listener : copy) {
+        for (WidgetEventListener listener : listeners) {
             listener.dismissDialog();
         }
     }

@@ -1,9 +1,14 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic;
 
 /**
- * The switches and texts of the dynamic configuration that the home page reads.
+ * The settings that the TV API hands the app at start.
  */
 public interface IDynamicResult {
+    /**
+     * The scroll-down tips of the home page, as JSON text.
+     */
+    String getVipTurnDownTips();
+
     String getAgedLeadFrequency();
 
     boolean isEnableElderMode();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.norlelor.video.lib.share.ifimpl.dynamic.DynamicResult;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 
 import org.junit.After;
@@ -18,18 +17,18 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElderModeGuideManagerTest {
-    private final DynamicResult config = (DynamicResult) GetInterfaceTools.getIDynamicQDataProvider().getDynamicResult();
+    private static void setGuideSwitch(boolean on) {
+        GetInterfaceTools.getIDynamicQDataProvider().updateDynamicData("{\"enableElderMode\":true,\"enableElderModeGuide\":" + on + "}");
+    }
 
     @Before
     public void enableGuide() {
-        config.enableElderMode = true;
-        config.enableElderModeGuide = true;
+        setGuideSwitch(true);
     }
 
     @After
-    public void disableGuide() {
-        config.enableElderMode = false;
-        config.enableElderModeGuide = false;
+    public void resetSettings() {
+        GetInterfaceTools.getIDynamicQDataProvider().updateDynamicData("{}");
     }
 
     private static void moveLastShowDayToYesterday() {
@@ -59,9 +58,9 @@ public class ElderModeGuideManagerTest {
         ElderModeGuideManager manager = ElderModeGuideManager.getInstance();
         manager.increaseEnterCount();
         assertTrue(manager.shouldShowGuide());
-        config.enableElderModeGuide = false;
+        setGuideSwitch(false);
         assertFalse(manager.shouldShowGuide());
-        config.enableElderModeGuide = true;
+        setGuideSwitch(true);
         manager.increaseEnterCount();
         assertFalse(manager.shouldShowGuide());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.norlelor.video.lib.share.ifimpl.dynamic.DynamicResult;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 
 import org.junit.After;
@@ -17,11 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModeGuideManagerTest {
-    private final DynamicResult config = (DynamicResult) GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
-
     @After
-    public void disableGuide() {
-        config.enableElderModeGuide = false;
+    public void resetSettings() {
+        GetInterfaceTools.getIDynamicQDataProvider().updateDynamicData("{}");
+    }
+
+    private static void enableGuide() {
+        GetInterfaceTools.getIDynamicQDataProvider().updateDynamicData("{\"enableElderModeGuide\":true}");
     }
 
     private static SharedPreferences preferences() {
@@ -37,7 +38,7 @@ public class ModeGuideManagerTest {
     public void layerShowsOnceADayUntilTheTotalOf999() {
         ModeGuideManager manager = ModeGuideManager.getInstance();
         assertFalse(manager.isModeGuideLayerDisplayable());
-        config.enableElderModeGuide = true;
+        enableGuide();
         assertTrue(manager.isModeGuideLayerDisplayable());
         manager.onModeGuideLayerShow();
         assertFalse(manager.isModeGuideLayerDisplayable());
@@ -52,7 +53,7 @@ public class ModeGuideManagerTest {
 
     @Test
     public void modeSwitchDialogShownTooOftenStopsTheLayer() {
-        config.enableElderModeGuide = true;
+        enableGuide();
         ModeGuideManager manager = ModeGuideManager.getInstance();
         preferences().edit().putInt("home_mode_guide_preference_key_enter_count", 998).commit();
         assertTrue(manager.isModeGuideLayerDisplayable());
