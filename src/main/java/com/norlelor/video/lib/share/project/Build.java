@@ -23,6 +23,10 @@ public class Build {
         return getSwitch("operator_version");
     }
 
+    public boolean isSupportSmallWindowPlay() {
+        return getSwitch("support_small_window_play");
+    }
+
     /**
      * The id of this build on the maker's video servers, from the manifest meta-data "vrs_uuid".
      */
