@@ -2,7 +2,9 @@
  * Stand-in for the player plugin's provider, whose players decode and render with native device
  * code. Its players play nothing: each puts an empty frame into its view group, reports itself
  * prepared on the next pass of the main loop, counts its position by the clock while started and
- * keeps the options it is given. The play page it is asked to open is only logged.
+ * keeps the options it is given. Started, it reports the video of the album in its bundle; a
+ * screen mode it is asked for is switched to at once. The play page it is asked to open is only
+ * logged.
  */
 package com.norlelor.video.app.player;
 
@@ -11,22 +13,32 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.norlelor.sdk.player.ScreenMode;
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerExtraParams;
 import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener;
+import com.norlelor.video.lib.share.sdk.player.OnPlayerReleaseListener;
 import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
+import com.norlelor.video.lib.share.sdk.player.PlayerGrayConfig;
+import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.VideoPlayer;
 import com.norlelor.video.lib.share.sdk.player.WindowZoomRatio;
+import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+import com.norlelor.video.lib.share.sdk.player.data.VideoKind;
 import com.norlelor.video.lib.share.sdk.player.params.PlayerWindowParams;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class PlayerProvider implements IPlayerProvider {
+    private final PlayerExtraParams extraParams = new PlayerExtraParams();
     private final IPlayerPageProvider pageProvider = new IPlayerPageProvider() {
         @Override
         public void startPlayer(Context context, BasePlayParamBuilder builder) {
@@ -48,6 +60,16 @@ public class PlayerProvider implements IPlayerProvider {
     }
 
     @Override
+    public IPlayerBuilder createBuilder(SourceType sourceType) {
+        return new Builder();
+    }
+
+    @Override
+    public PlayerExtraParams getPlayerExtraParams() {
+        return extraParams;
+    }
+
+    @Override
     public IPlayerPageProvider getPlayerPageProvider() {
         return pageProvider;
     }
@@ -56,6 +78,7 @@ public class PlayerProvider implements IPlayerProvider {
         private Context context;
         private ViewGroup viewGroup;
         private OnPlayerStateChangedListener listener;
+        private Bundle bundle = new Bundle();
 
         @Override
         public IPlayerBuilder setContext(Context context) {
@@ -71,6 +94,17 @@ public class PlayerProvider implements IPlayerProvider {
 
         @Override
         public IPlayerBuilder setBundle(Bundle bundle) {
+            this.bundle = bundle;
+            return this;
+        }
+
+        @Override
+        public IPlayerBuilder setGrayConfig(PlayerGrayConfig grayConfig) {
+            return this;
+        }
+
+        @Override
+        public IPlayerBuilder setPlayerExtraParams(PlayerExtraParams extraParams) {
             return this;
         }
 
@@ -97,7 +131,7 @@ public class PlayerProvider implements IPlayerProvider {
 
         @Override
         public VideoPlayer create() {
-            return new StandInPlayer(context, viewGroup, listener);
+            return new StandInPlayer(context, viewGroup, listener, (Album) bundle.getSerializable("albumInfo"));
         }
     }
 
@@ -106,15 +140,40 @@ public class PlayerProvider implements IPlayerProvider {
         private final FrameLayout frame;
         private final OnPlayerStateChangedListener listener;
         private final Map<Integer, Object> operations = new HashMap<Integer, Object>();
+        private final IVideo video;
+        private OnPlayerReleaseListener releaseListener;
         private boolean playing;
+        private boolean paused;
+        private boolean sleeping;
         private boolean rendered;
         private boolean released;
         private boolean mute;
         private int position;
         private long startedAt;
 
-        StandInPlayer(Context context, ViewGroup viewGroup, final OnPlayerStateChangedListener listener) {
+        StandInPlayer(Context context, ViewGroup viewGroup, final OnPlayerStateChangedListener listener, final Album album) {
             this.listener = listener;
+            video = new IVideo() {
+                @Override
+                public Album getAlbum() {
+                    return album;
+                }
+
+                @Override
+                public boolean isLiveVipShowTrailer() {
+                    return false;
+                }
+
+                @Override
+                public Object getValue(int key) {
+                    return null;
+                }
+
+                @Override
+                public VideoKind getKind() {
+                    return VideoKind.VIDEO_SINGLE;
+                }
+            };
             frame = new FrameLayout(context);
             viewGroup.addView(frame);
             handler.post(new Runnable() {
@@ -131,9 +190,11 @@ public class PlayerProvider implements IPlayerProvider {
                 return;
             }
             playing = true;
+            paused = false;
             startedAt = SystemClock.uptimeMillis();
             listener.onStarted();
             listener.onAdStarted();
+            listener.onVideoStarted(video);
             if (!rendered) {
                 rendered = true;
                 listener.onRenderStart();
@@ -157,6 +218,7 @@ public class PlayerProvider implements IPlayerProvider {
             if (playing) {
                 position = getCurrentPosition();
                 playing = false;
+                paused = true;
                 listener.onPaused();
             }
         }
@@ -196,6 +258,54 @@ public class PlayerProvider implements IPlayerProvider {
         @Override
         public void invokeOperation(int operation, Object param) {
             operations.put(operation, param);
+        }
+
+        @Override
+        public void setOnReleaseListener(OnPlayerReleaseListener listener) {
+            releaseListener = listener;
+        }
+
+        @Override
+        public void changeScreenMode(ScreenMode screenMode) {
+            listener.onScreenModeSwitched(screenMode);
+        }
+
+        @Override
+        public boolean handleKeyEvent(KeyEvent event) {
+            return false;
+        }
+
+        @Override
+        public void resume() {
+            start();
+        }
+
+        @Override
+        public boolean isPaused() {
+            return paused;
+        }
+
+        @Override
+        public void sleep() {
+            pause();
+            sleeping = true;
+        }
+
+        @Override
+        public void wakeUp() {
+            sleeping = false;
+            start();
+        }
+
+        @Override
+        public boolean isSleeping() {
+            return sleeping;
+        }
+
+        @Override
+        public void reset() {
+            playing = false;
+            position = 0;
         }
 
         @Override

@@ -1,4 +1,10 @@
 package com.norlelor.sdk.player;
 
 public interface ISdkError {
+    /**
+     * The part of the player that failed.
+     */
+    int getModule();
+
+    int getCode();
 }

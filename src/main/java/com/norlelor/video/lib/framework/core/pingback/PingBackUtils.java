@@ -1,10 +1,19 @@
 package com.norlelor.video.lib.framework.core.pingback;
 
+import java.util.UUID;
+
 /**
  * Values shared by every pingback.
  */
 public class PingBackUtils {
     private static String sTabName = "";
+
+    /**
+     * A new id that ties together the pingbacks of one event.
+     */
+    public static String createEventId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
 
     /**
      * The home tab the user is on, empty before one is chosen.

@@ -17,7 +17,14 @@ public interface OnPlayerStateChangedListener {
     default void onPreparing() {
     }
 
+    /**
+     * The first frame is drawn; listeners that know this as onStartRendering hear it there.
+     */
     default void onRenderStart() {
+        onStartRendering();
+    }
+
+    default void onStartRendering() {
     }
 
     default void onStarted() {

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener;
 import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
+import com.norlelor.video.lib.share.sdk.player.PlayerGrayConfig;
+import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.VideoPlayer;
 import com.norlelor.video.lib.share.sdk.player.WindowZoomRatio;
 import com.norlelor.video.lib.share.sdk.player.params.PlayerWindowParams;
@@ -24,12 +26,30 @@ public interface IPlayerProvider {
 
     IPlayerBuilder newPlayerBuilder();
 
+    /**
+     * A builder of players for videos of this source.
+     */
+    IPlayerBuilder createBuilder(SourceType sourceType);
+
+    PlayerExtraParams getPlayerExtraParams();
+
     IPlayerPageProvider getPlayerPageProvider();
 
     interface IPlayerBuilder {
         IPlayerBuilder setContext(Context context);
 
         IPlayerBuilder setViewGroup(ViewGroup viewGroup);
+
+        /**
+         * The view group the player plays into, as setViewGroup.
+         */
+        default IPlayerBuilder setParentView(ViewGroup parentView) {
+            return setViewGroup(parentView);
+        }
+
+        IPlayerBuilder setGrayConfig(PlayerGrayConfig grayConfig);
+
+        IPlayerBuilder setPlayerExtraParams(PlayerExtraParams extraParams);
 
         IPlayerBuilder setBundle(Bundle bundle);
 

@@ -8,4 +8,6 @@ public interface IVideo {
     boolean isLiveVipShowTrailer();
 
     Object getValue(int key);
+
+    VideoKind getKind();
 }

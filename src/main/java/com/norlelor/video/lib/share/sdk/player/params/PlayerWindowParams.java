@@ -1,5 +1,7 @@
 package com.norlelor.video.lib.share.sdk.player.params;
 
+import android.view.ViewGroup;
+
 import com.norlelor.sdk.player.ScreenMode;
 
 /**
@@ -10,8 +12,18 @@ public class PlayerWindowParams {
     private boolean supportsSmallWindow;
     private boolean windowModeEnabled;
 
+    private ViewGroup.LayoutParams windowLayoutParams;
+
     public PlayerWindowParams(ScreenMode screenMode) {
         this.screenMode = screenMode;
+    }
+
+    /**
+     * Also gives the size and place of the small window.
+     */
+    public PlayerWindowParams(ScreenMode screenMode, ViewGroup.LayoutParams windowLayoutParams) {
+        this(screenMode);
+        this.windowLayoutParams = windowLayoutParams;
     }
 
     public void setSupportsSmallWindow(boolean supportsSmallWindow) {
@@ -20,5 +32,9 @@ public class PlayerWindowParams {
 
     public void setWindowModeEnabled(boolean windowModeEnabled) {
         this.windowModeEnabled = windowModeEnabled;
+    }
+
+    public void setSupportWindowMode(boolean supportWindowMode) {
+        setWindowModeEnabled(supportWindowMode);
     }
 }
