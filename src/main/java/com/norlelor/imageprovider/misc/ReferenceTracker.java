@@ -38,16 +38,16 @@ public class ReferenceTracker {
     }
 
     /**
-     * Closes and forgets the beans of the bitmap, whatever context they were kept for.
+     * Closes and forgets the reference kept for bitmap, whatever context it was kept for.
      */
     public synchronized void release(Bitmap bitmap) {
         for (List<BitmapModelBean> beans : mBeans.values()) {
-            Iterator<BitmapModelBean> it = beans.iterator();
-            while (it.hasNext()) {
+            for (Iterator<BitmapModelBean> it = beans.iterator(); it.hasNext(); ) {
                 BitmapModelBean bean = it.next();
                 if (bean.getBitmap() == bitmap) {
-                    bean.removeReference();
                     it.remove();
+                    bean.removeReference();
+                    return;
                 }
             }
         }

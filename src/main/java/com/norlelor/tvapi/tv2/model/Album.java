@@ -16,6 +16,12 @@ public class Album implements Serializable {
     /** Start time of a live broadcast, in milliseconds, as text. */
     public String sliveTime;
     public String vipType;
+    /** The album's id in the catalogue. */
+    public String qpId;
+    /** Id of the video that plays for the album. */
+    public String tvQid;
+    public int chnId;
+    public String name;
 
     public ContentType getContentType() {
         return contentType == 1 ? ContentType.FEATURE_FILM : ContentType.OTHER;
