@@ -6,8 +6,10 @@ import android.content.Context;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IJSConfigDataProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
 import com.norlelor.video.lib.share.account.GalaAccountManager;
+import com.norlelor.video.app.player.PlayerProvider;
 import com.norlelor.video.app.epg.inactiveuser.InactiveUserManagerProxy;
 import com.norlelor.video.app.epg.lazyplugin.biz.BizPluginInitHelper;
 import com.norlelor.video.lib.share.fingerprint.FingerPrintHelper;
@@ -47,6 +49,12 @@ public class GetInterfaceTools {
 
     public static IGalaAccountManager getIGalaAccountManager() {
         return ACCOUNT_MANAGER;
+    }
+
+    private static final IPlayerProvider PLAYER_PROVIDER = new PlayerProvider();
+
+    public static IPlayerProvider getPlayerProvider() {
+        return PLAYER_PROVIDER;
     }
 
     private static final IHistoryCacheManager HISTORY_CACHE_MANAGER = new HistoryCacheManager();

@@ -19,6 +19,14 @@ public class Build {
         return getSwitch("support_child_plugin");
     }
 
+    public boolean isOperatorVersion() {
+        return getSwitch("operator_version");
+    }
+
+    public boolean isSupportSmallWindowPlay() {
+        return getSwitch("support_small_window_play");
+    }
+
     /**
      * The id of this build on the maker's video servers, from the manifest meta-data "vrs_uuid".
      */

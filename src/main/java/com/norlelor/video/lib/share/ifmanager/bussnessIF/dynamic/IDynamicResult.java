@@ -8,4 +8,18 @@ public interface IDynamicResult {
      * The scroll-down tips of the home page, as JSON text.
      */
     String getVipTurnDownTips();
+
+    String getAgedLeadFrequency();
+
+    boolean isEnableElderMode();
+
+    boolean isEnableElderModeGuide();
+
+    String getHomeModeGuideFrequency();
+
+    String getHomeModeGuideTitle();
+
+    String getHomeModeGuidePicUrl();
+
+    boolean showMarketInfo();
 }
