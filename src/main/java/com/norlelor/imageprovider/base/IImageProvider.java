@@ -9,7 +9,7 @@ public interface IImageProvider {
     void loadImage(ImageRequest imageRequest, Context context, IImageCallbackV2 callback);
 
     /**
-     * Marks every running load as dropped; none of them reports any more.
+     * Stops the loads under way, except those whose request may not be killed.
      */
     void stopAllTasks();
 

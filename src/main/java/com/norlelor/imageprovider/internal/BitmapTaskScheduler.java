@@ -29,16 +29,20 @@ public class BitmapTaskScheduler {
         mRunningTasks.add(task);
     }
 
-    public void deprecateAll() {
-        synchronized (mRunningTasks) {
-            for (BitmapHttpTask task : mRunningTasks) {
-                task.deprecate();
-            }
-        }
-    }
-
     public void remove(BitmapHttpTask task) {
         mRunningTasks.remove(task);
+    }
+
+    /**
+     * Sets the stop flag of each running task's request; a task stops there only if its request may
+     * be killed.
+     */
+    public void stopAllTasks() {
+        synchronized (mRunningTasks) {
+            for (BitmapHttpTask task : mRunningTasks) {
+                task.mImageRequest.setStopFlag(true);
+            }
+        }
     }
 
     public BitmapDecoder getDecoder() {

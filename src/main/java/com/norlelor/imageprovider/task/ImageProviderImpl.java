@@ -55,7 +55,7 @@ public class ImageProviderImpl implements IImageProvider {
 
     @Override
     public void stopAllTasks() {
-        BitmapTaskScheduler.getInstance().deprecateAll();
+        BitmapTaskScheduler.getInstance().stopAllTasks();
     }
 
     @Override

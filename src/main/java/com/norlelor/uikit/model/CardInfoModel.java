@@ -22,6 +22,10 @@ public class CardInfoModel {
     private int spaceH;
     private int spaceV;
     private List<Row> rows = new ArrayList<Row>();
+    /**
+     * What filled the card, for example "episodeVideo".
+     */
+    private String source;
 
     public long getId() {
         return this.id;
@@ -133,5 +137,13 @@ public class CardInfoModel {
 
     public void setRows(List<Row> rows) {
         this.rows = rows;
+    }
+
+    public String getSource() {
+        return this.source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 }

@@ -16,6 +16,10 @@ public class ItemInfoModel {
     private JSONObject show;
     private Action action;
     private JSONObject data;
+    /**
+     * The kind of data: "cms" for an item the CMS made, else a video.
+     */
+    private String data_type;
 
     /**
      * The value of key for the block id, or null.
@@ -65,10 +69,6 @@ public class ItemInfoModel {
         this.h = h;
     }
 
-    public JSONObject getShow() {
-        return this.show;
-    }
-
     public void setShow(JSONObject show) {
         this.show = show;
     }
@@ -87,5 +87,13 @@ public class ItemInfoModel {
 
     public void setData(JSONObject data) {
         this.data = data;
+    }
+
+    public String getData_type() {
+        return this.data_type;
+    }
+
+    public void setData_type(String data_type) {
+        this.data_type = data_type;
     }
 }

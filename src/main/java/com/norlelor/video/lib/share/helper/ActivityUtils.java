@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 
 public class ActivityUtils {
     /**
-     * The activity that the context is or wraps, or null.
+     * The activity that the context is or wraps, or null when it belongs to none.
      */
     public static Activity getActivity(Context context) {
         while (context instanceof ContextWrapper) {

@@ -19,6 +19,10 @@ public class Build {
         return getSwitch("support_child_plugin");
     }
 
+    public boolean isOperatorVersion() {
+        return getSwitch("operator_version");
+    }
+
     public boolean isSupportSmallWindowPlay() {
         return getSwitch("support_small_window_play");
     }

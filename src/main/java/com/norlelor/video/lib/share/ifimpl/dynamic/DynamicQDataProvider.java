@@ -13,6 +13,13 @@ public class DynamicQDataProvider implements IDynamicQDataProvider {
     public static class DynamicResult implements IDynamicResult {
         public String vipTurnDownTips;
         public String dailyName;
+        public String agedLeadFrequency;
+        public boolean enableElderMode;
+        public boolean enableElderModeGuide;
+        public String homeModeGuideFrequency;
+        public String homeModeGuideTitle;
+        public String homeModeGuidePicUrl;
+        public boolean showMarketInfo;
 
         @Override
         public String getVipTurnDownTips() {
@@ -23,10 +30,55 @@ public class DynamicQDataProvider implements IDynamicQDataProvider {
         public String getDailyName() {
             return dailyName;
         }
+
+        @Override
+        public String getAgedLeadFrequency() {
+            return agedLeadFrequency;
+        }
+
+        @Override
+        public boolean isEnableElderMode() {
+            return enableElderMode;
+        }
+
+        @Override
+        public boolean isEnableElderModeGuide() {
+            return enableElderModeGuide;
+        }
+
+        @Override
+        public String getHomeModeGuideFrequency() {
+            return homeModeGuideFrequency;
+        }
+
+        @Override
+        public String getHomeModeGuideTitle() {
+            return homeModeGuideTitle;
+        }
+
+        @Override
+        public String getHomeModeGuidePicUrl() {
+            return homeModeGuidePicUrl;
+        }
+
+        @Override
+        public boolean showMarketInfo() {
+            return showMarketInfo;
+        }
     }
 
     @Override
     public IDynamicResult getDynamicData() {
+        return mResult;
+    }
+
+    @Override
+    public IDynamicResult getDynamicResult() {
+        return mResult;
+    }
+
+    @Override
+    public IDynamicResult getDynamicQDataModel() {
         return mResult;
     }
 

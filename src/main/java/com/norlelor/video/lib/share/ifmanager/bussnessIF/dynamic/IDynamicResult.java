@@ -13,4 +13,17 @@ public interface IDynamicResult {
      * The name of the daily news channel.
      */
     String getDailyName();
+    String getAgedLeadFrequency();
+
+    boolean isEnableElderMode();
+
+    boolean isEnableElderModeGuide();
+
+    String getHomeModeGuideFrequency();
+
+    String getHomeModeGuideTitle();
+
+    String getHomeModeGuidePicUrl();
+
+    boolean showMarketInfo();
 }

@@ -66,7 +66,7 @@ public class IntentCardViewTest {
         card.setItemClickListener(new IntentCardView.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, AlbumInfo albumInfo, EPGData epgData) {
-                clicks.add(position + ":" + albumInfo.getText(AlbumInfo.TEXT_TITLE));
+                clicks.add(position + ":" + albumInfo.getText(3));
             }
 
             @Override

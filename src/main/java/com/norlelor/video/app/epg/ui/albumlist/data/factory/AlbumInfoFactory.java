@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.ui.albumlist.data.factory;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
+import com.norlelor.video.lib.share.data.albumprovider.logic.item.AlbumItemInfo;
 import com.norlelor.video.lib.share.data.albumprovider.model.QLayoutKind;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.AlbumInfo;
 
@@ -29,29 +30,32 @@ public class AlbumInfoFactory {
         return infos;
     }
 
-    private static class EpgAlbumInfo implements AlbumInfo {
+    /**
+     * An album entry with the EPG result's score (text 9), description (text 11) and vertical
+     * poster (image 2).
+     */
+    private static class EpgAlbumInfo extends AlbumItemInfo {
         private final EPGData data;
-        private final Album album = new Album();
 
         EpgAlbumInfo(EPGData data) {
+            super(toAlbum(data));
             this.data = data;
-            album.tvName = data.name;
-            album.vipType = data.vipType;
         }
 
-        @Override
-        public Album getAlbum() {
+        private static Album toAlbum(EPGData data) {
+            Album album = data.toAlbum();
+            album.vipType = data.vipType;
             return album;
         }
 
         @Override
-        public String getText(int kind) {
-            return kind == TEXT_TITLE ? data.name : kind == TEXT_SCORE ? data.score : kind == TEXT_DESC_RIGHT ? data.desc : null;
+        public String getText(int type) {
+            return type == 9 ? data.score : type == 11 ? data.desc : super.getText(type);
         }
 
         @Override
-        public String getImageUrl(int kind) {
-            return kind == IMAGE_VERTICAL ? data.posterPic : null;
+        public String getImageUrl(int type) {
+            return type == 2 ? data.posterPic : null;
         }
     }
 }

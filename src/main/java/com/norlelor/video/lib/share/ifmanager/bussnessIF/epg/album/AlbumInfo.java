@@ -3,23 +3,28 @@ package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album;
 import com.norlelor.tvapi.tv2.model.Album;
 
 /**
- * One album tile's data: its album, its texts and image urls by kind.
+ * An entry of an album list: an album, or an entry that stands for none (a label).
  */
 public interface AlbumInfo {
-    int TEXT_TITLE = 3;
-    int TEXT_SCORE = 9;
-    int TEXT_DESC_RIGHT = 11;
-    int IMAGE_VERTICAL = 2;
-
+    /**
+     * null for an entry that is no album.
+     */
     Album getAlbum();
 
     /**
-     * The text of the kind, or null.
+     * Field 1 is the entry's id.
      */
-    String getText(int kind);
+    String getField(int type);
 
     /**
-     * The image url of the kind, or null.
+     * Text 3 is the entry's title.
      */
-    String getImageUrl(int kind);
+    String getText(int type);
+
+    /**
+     * Image 2 is the vertical poster; null when the entry has none.
+     */
+    default String getImageUrl(int type) {
+        return null;
+    }
 }
