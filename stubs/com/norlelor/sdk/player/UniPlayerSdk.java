@@ -2,7 +2,7 @@
  * Stand-in for the player SDK's implementation, whose decoder and renderer are native libraries
  * loaded as a plugin on the device. It keeps the parameters it is given as its settings, answers
  * config lookups from them (codec capabilities from the device's MediaCodecList), and creates
- * players that decode nothing (UniMediaPlayer).
+ * players that decode nothing (UniMediaPlayer) and the SDK's own video overlay (VideoViewGroup).
  */
 package com.norlelor.sdk.player;
 
@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.norlelor.data.carousel.ICarouselDataProvider;
 import com.norlelor.sdk.common.PlayerSdkInfo;
 import com.norlelor.sdk.player.interact.InteractStoryLineRecorder;
+import com.norlelor.video.player.ui.VideoViewGroup;
 
 import java.util.Map;
 import java.util.UUID;
@@ -166,7 +167,7 @@ public class UniPlayerSdk extends PlayerSdk {
 
     @Override
     public IVideoOverlay createVideoOverlay(ViewGroup root) {
-        return null;
+        return new VideoViewGroup(root.getContext(), root);
     }
 
     @Override

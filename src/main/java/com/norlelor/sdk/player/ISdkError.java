@@ -1,4 +1,16 @@
 package com.norlelor.sdk.player;
 
+/**
+ * An error the player SDK reports: the module it came from, a unique id and code, and extra text.
+ */
 public interface ISdkError {
+    int getModule();
+
+    String getUniqueId();
+
+    String toUniqueCode();
+
+    String getExtra1();
+
+    String getExtra2();
 }

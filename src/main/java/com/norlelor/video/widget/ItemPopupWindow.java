@@ -106,6 +106,10 @@ public class ItemPopupWindow extends PopupWindow {
         public String getHint() {
             return hint;
         }
+
+        public String getText() {
+            return hint;
+        }
     }
 
     /**
@@ -125,6 +129,17 @@ public class ItemPopupWindow extends PopupWindow {
         }
 
         public int getBackgroundResId() {
+            return backgroundResId;
+        }
+
+        /**
+         * The style's size resource under the name the player's scroll view reads it by.
+         */
+        public int getTextSizeRes() {
+            return widthResId;
+        }
+
+        public int getBackgroundRes() {
             return backgroundResId;
         }
     }

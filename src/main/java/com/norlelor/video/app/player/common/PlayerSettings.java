@@ -18,4 +18,12 @@ public class PlayerSettings {
     public void init(Context context) {
         mStore = new PreferenceStore(context, "player_settings");
     }
+
+    /**
+     * Whether the player repeats the current video instead of going on; off until the user turns
+     * it on.
+     */
+    public boolean isSingleVideoLoop() {
+        return mStore != null && mStore.get("single_video_loop", false);
+    }
 }

@@ -22,4 +22,22 @@ public class ObjectUtils {
         }
         return false;
     }
+
+    /**
+     * 0 for text that is not a number.
+     */
+    public static long parseLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Two nulls are equal.
+     */
+    public static boolean isEqual(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
 }

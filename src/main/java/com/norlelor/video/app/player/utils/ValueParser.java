@@ -1,5 +1,6 @@
 package com.norlelor.video.app.player.utils;
 
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.share.sdk.player.PlayerEnvironment;
 
 public class ValueParser {
@@ -27,5 +28,16 @@ public class ValueParser {
         } catch (NumberFormatException e) {
             return defValue;
         }
+    }
+
+    /**
+     * The ids, name, order and history of an album, for the log.
+     */
+    public static String toLogString(Album album) {
+        if (album == null) {
+            return "null";
+        }
+        return "Album{qpId=" + album.qpId + ", tvQid=" + album.tvQid + ", vid=" + album.vid + ", name=" + album.name
+                + ", order=" + album.order + ", playTime=" + album.playTime + "}";
     }
 }

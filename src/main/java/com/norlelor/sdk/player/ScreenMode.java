@@ -1,0 +1,7 @@
+package com.norlelor.sdk.player;
+
+public enum ScreenMode {
+    UNKNOWN,
+    WINDOWED,
+    FULLSCREEN
+}

@@ -1,0 +1,7 @@
+package com.norlelor.video.player.ui.ad;
+
+/**
+ * Told about an ad video playing in a panel; only named as a type so far.
+ */
+public interface AdVideoInPanelListener {
+}
