@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 
 import com.norlelor.sdk.player.ScreenMode;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.player.data.provider.video.VideoItem;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerProvider;
@@ -31,7 +32,6 @@ import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.VideoPlayer;
 import com.norlelor.video.lib.share.sdk.player.WindowZoomRatio;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
-import com.norlelor.video.lib.share.sdk.player.data.VideoKind;
 import com.norlelor.video.lib.share.sdk.player.params.PlayerWindowParams;
 
 import java.util.HashMap;
@@ -153,27 +153,7 @@ public class PlayerProvider implements IPlayerProvider {
 
         StandInPlayer(Context context, ViewGroup viewGroup, final OnPlayerStateChangedListener listener, final Album album) {
             this.listener = listener;
-            video = new IVideo() {
-                @Override
-                public Album getAlbum() {
-                    return album;
-                }
-
-                @Override
-                public boolean isLiveVipShowTrailer() {
-                    return false;
-                }
-
-                @Override
-                public Object getValue(int key) {
-                    return null;
-                }
-
-                @Override
-                public VideoKind getKind() {
-                    return VideoKind.VIDEO_SINGLE;
-                }
-            };
+            video = album == null ? null : new VideoItem(album);
             frame = new FrameLayout(context);
             viewGroup.addView(frame);
             handler.post(new Runnable() {

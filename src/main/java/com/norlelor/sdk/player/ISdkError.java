@@ -1,5 +1,8 @@
 package com.norlelor.sdk.player;
 
+/**
+ * An error the player SDK reports: the module it came from, a unique id and code, and extra text.
+ */
 public interface ISdkError {
     /**
      * The part of the player that failed.
@@ -7,4 +10,12 @@ public interface ISdkError {
     int getModule();
 
     int getCode();
+
+    String getUniqueId();
+
+    String toUniqueCode();
+
+    String getExtra1();
+
+    String getExtra2();
 }

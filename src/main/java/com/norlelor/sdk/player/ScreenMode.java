@@ -1,5 +1,7 @@
 package com.norlelor.sdk.player;
 
 public enum ScreenMode {
-    WINDOWED, FULLSCREEN
+    UNKNOWN,
+    WINDOWED,
+    FULLSCREEN
 }

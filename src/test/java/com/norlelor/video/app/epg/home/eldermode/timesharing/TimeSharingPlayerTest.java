@@ -115,6 +115,26 @@ public class TimeSharingPlayerTest {
             public int getCode() {
                 return 1000;
             }
+
+            @Override
+            public String getUniqueId() {
+                return null;
+            }
+
+            @Override
+            public String toUniqueCode() {
+                return null;
+            }
+
+            @Override
+            public String getExtra1() {
+                return null;
+            }
+
+            @Override
+            public String getExtra2() {
+                return null;
+            }
         });
         assertFalse(player.isStartedOrPlaying2());
         assertEquals("[FULLSCREEN, WINDOWED, error]", heard.subList(4, heard.size()).toString());
