@@ -15,19 +15,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/**
- * The SDK's native library (tracker log sync, net diagnosis) can't be had: Robolectric instruments
- * the controller, which turns its native methods into no-ops, as its stand-in.
- */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.norlelor.video.player.feedback")
 public class FeedbackControllerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
