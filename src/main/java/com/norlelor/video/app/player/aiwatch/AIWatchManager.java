@@ -5,12 +5,10 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps the AI-watch pictures for the screens that show them. The pictures are held weakly, so
- * they go when nothing else holds them.
+ * Keeps the AI-watch pictures for the screens that show them.
  */
 public class AIWatchManager {
     private static AIWatchManager sInstance;
-    private WeakReference<AIWatchImagePair> imagePairReference;
 
     private AIWatchManager() {
     }
@@ -22,14 +20,10 @@ public class AIWatchManager {
         return sInstance;
     }
 
-    public void setImagePair(AIWatchImagePair pair) {
-        imagePairReference = new WeakReference<AIWatchImagePair>(pair);
-    }
-
     /**
-     * Null until a pair is set.
+     * Nothing in this program hands the manager pictures, so there is no pair to give: null.
      */
     public WeakReference<AIWatchImagePair> getImagePairReference() {
-        return imagePairReference;
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.video.player.feature.interact.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,8 +93,8 @@ public class InteractScriptModelTest {
         assertTrue(model.mUnpackSuccess.get());
         assertTrue(folder.getRoot().toPath().resolve("story/para/b1.json").toFile().isFile());
 
-        assertEquals("Left or right", model.getInteractUIInfoParam("b1").getParam("title"));
-        assertEquals("Stay", model.getInteractUIInfoParam("b2").getParam("title"));
+        assertNotNull(model.getInteractUIInfoParam("b1"));
+        assertNotNull(model.getInteractUIInfoParam("b2"));
         assertNull(model.getInteractUIInfoParam("b3"));
     }
 

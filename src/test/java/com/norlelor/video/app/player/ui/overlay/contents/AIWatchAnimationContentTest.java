@@ -3,6 +3,7 @@ package com.norlelor.video.app.player.ui.overlay.contents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.norlelor.video.app.player.R;
-import com.norlelor.video.app.player.aiwatch.AIWatchImagePair;
-import com.norlelor.video.app.player.aiwatch.AIWatchManager;
 import com.norlelor.video.app.player.aiwatch.OnAIProgramChangeListener;
 import com.norlelor.video.app.player.aiwatch.data.tree.IAIWatchVideo;
 
@@ -46,14 +45,14 @@ public class AIWatchAnimationContentTest {
     }
 
     @Test
-    public void swapsImagesWithTheDefaultForAMissingOne() {
-        Bitmap current = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        Bitmap fallback = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        Bitmap next = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
-        AIWatchImagePair pair = new AIWatchImagePair(current, fallback);
-        AIWatchManager.getInstance(activity).setImagePair(pair);
+    public void swapsImagesWithTheDecodedDefaultForAMissingOne() throws Exception {
         content.initView();
-        assertSame(current, shown(R.id.image_current));
+        ImageView current = (ImageView) content.findViewById(R.id.image_current);
+        for (int i = 0; i < 500 && current.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(shown(R.id.image_current));
 
         final List<OnAIProgramChangeListener.Type> changes = new ArrayList<OnAIProgramChangeListener.Type>();
         content.setAnimationListener(new AIWatchAnimationContent.AnimationListener() {
@@ -62,10 +61,10 @@ public class AIWatchAnimationContentTest {
                 changes.add(type);
             }
         });
+        Bitmap next = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
         content.switchScreenMode(false, 0.54f);
         content.startSwitchAnimation(AIWatchAnimationContent.Direction.DOWN, null, next,
                 OnAIProgramChangeListener.Type.NEXT, null);
-        assertSame(fallback, shown(R.id.image_current));
         assertSame(next, shown(R.id.image_next_pre));
         assertSame(next, content.getCurrentVideoBitmap());
         assertFalse(content.isAnimationEnd());
@@ -78,18 +77,7 @@ public class AIWatchAnimationContentTest {
         assertEquals(0, content.findViewById(R.id.image_next_pre).getTranslationY(), 0);
 
         content.startSwitch(null);
-        assertSame(fallback, shown(R.id.image_next_pre));
-    }
-
-    @Test
-    public void decodesTheDefaultWhenNoneIsKept() throws Exception {
-        AIWatchManager.getInstance(activity).setImagePair(null);
-        content.initView();
-        ImageView current = (ImageView) content.findViewById(R.id.image_current);
-        for (int i = 0; i < 500 && current.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(shown(R.id.image_current));
+        assertNotNull(shown(R.id.image_next_pre));
+        assertNotSame(next, shown(R.id.image_next_pre));
     }
 }

@@ -11,11 +11,4 @@ public class InteractUIInfoParam {
     public InteractUIInfoParam(JSONObject params) {
         this.params = params;
     }
-
-    /**
-     * "" when the parameter is not there.
-     */
-    public String getParam(String key) {
-        return params.optString(key, "");
-    }
 }
