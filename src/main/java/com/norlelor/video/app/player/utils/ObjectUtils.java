@@ -27,11 +27,7 @@ public class ObjectUtils {
      * 0 for text that is not a number.
      */
     public static long parseLong(String value) {
-        try {
-            return Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return ValueParser.parseLong(value, 0);
     }
 
     /**
