@@ -52,10 +52,6 @@ public class CuteText extends Cute {
         this.parent.invalidate();
     }
 
-    public int getFontColor() {
-        return this.fontColor;
-    }
-
     public void setFontColor(int fontColor) {
         this.fontColor = fontColor;
         this.parent.invalidate();

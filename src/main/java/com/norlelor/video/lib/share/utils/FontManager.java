@@ -7,13 +7,12 @@ import android.graphics.Typeface;
  */
 public class FontManager {
     private static final FontManager INSTANCE = new FontManager();
-    private volatile Typeface typeface = Typeface.DEFAULT;
 
     public static FontManager getInstance() {
         return INSTANCE;
     }
 
     public Typeface getTypeface() {
-        return typeface;
+        return Typeface.DEFAULT;
     }
 }

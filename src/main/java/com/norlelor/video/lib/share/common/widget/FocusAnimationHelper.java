@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.norlelor.video.lib.share.R;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * Draws the focus effect of item views from the tags they carry.
  */
@@ -29,18 +26,14 @@ public class FocusAnimationHelper {
     public static final int TAG_FOCUS_KEY = R.id.share_focus_tag_key;
     public static final String TAG_FOCUS_VALUE = "focus_animation";
 
-    private static final Map<Context, FocusAnimationHelper> HELPERS = new WeakHashMap<Context, FocusAnimationHelper>();
+    private static final FocusAnimationHelper INSTANCE = new FocusAnimationHelper();
 
     /**
-     * The helper of the page that the context belongs to.
+     * The helper of the page that the context belongs to; it keeps no state, so all pages share
+     * one.
      */
-    public static synchronized FocusAnimationHelper get(Context context) {
-        FocusAnimationHelper helper = HELPERS.get(context);
-        if (helper == null) {
-            helper = new FocusAnimationHelper();
-            HELPERS.put(context, helper);
-        }
-        return helper;
+    public static FocusAnimationHelper get(Context context) {
+        return INSTANCE;
     }
 
     public void onFocusGained(View view) {

@@ -15,6 +15,6 @@ public class NewUserGiftActionFactory {
     }
 
     public static Action buildAction() {
-        return new Action("/gift/newuser");
+        return ActionFactory.createGiftAction();
     }
 }

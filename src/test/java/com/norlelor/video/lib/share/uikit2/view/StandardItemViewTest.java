@@ -100,9 +100,7 @@ public class StandardItemViewTest {
                 Thread.sleep(10);
             }
             assertEquals(6, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-            CuteText live = view.getCuteText("ID_LIVE");
-            assertEquals("LIVE", live.getText());
-            assertEquals(0xFFFF0000, live.getFontColor());
+            assertEquals("LIVE", view.getCuteText("ID_LIVE").getText());
         } finally {
             server.stop();
         }

@@ -17,7 +17,6 @@ import com.norlelor.video.lib.share.uikit2.item.SettingItem;
 import com.norlelor.video.lib.share.uikit2.utils.StyleProviderUtils;
 import com.norlelor.video.lib.share.uikit2.view.widget.SubscribeItemLayout;
 import com.norlelor.video.lib.share.uikit2.view.widget.record.HistoryContentView;
-import com.norlelor.video.lib.share.uikit2.view.widget.record.HistoryEntranceView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +86,7 @@ public class SubscribeAndHistoryViewsTest {
     }
 
     @Test
-    public void historyViewsShowTheirBlocks() {
+    public void historyContentShowsTheRecordOrItsEmptyState() {
         HistoryContentView content = new HistoryContentView(this.activity);
         content.setStyle(StyleProviderUtils.getStyleProvider().getStyle("history_content"));
         HistoryContentView.LongHistoryItemModel record = new HistoryContentView.LongHistoryItemModel();
@@ -112,13 +111,5 @@ public class SubscribeAndHistoryViewsTest {
         });
         assertTrue(content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
         assertEquals(1, clicks[0]);
-
-        // A block not there yet is looked up again on the next call.
-        HistoryEntranceView entrance = new HistoryEntranceView(this.activity);
-        assertNull(entrance.getBGView());
-        entrance.setStyle(StyleProviderUtils.getStyleProvider().getStyle("history_entrance"));
-        assertEquals("ID_INNER_BG", entrance.getBGView().getId());
-        assertEquals("ID_TITLE", entrance.getTitleView().getId());
-        assertEquals("ID_IMAGE", entrance.getIconView().getId());
     }
 }

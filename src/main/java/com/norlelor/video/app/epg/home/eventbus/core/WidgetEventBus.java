@@ -3,8 +3,7 @@ package com.norlelor.video.app.epg.home.eventbus.core;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands the home page's widget events to the listeners registered on it; a listener may leave
- * while an event is handed out.
+ * Keeps the widgets that follow the home page's life.
  */
 public class WidgetEventBus {
     private static final WidgetEventBus INSTANCE = new WidgetEventBus();
@@ -20,14 +19,5 @@ public class WidgetEventBus {
 
     public void unregister(WidgetEventListener listener) {
         listeners.remove(listener);
-    }
-
-    /**
-     * Asks every registered widget to close its dialog.
-     */
-    public void dismissDialog() {
-        for (WidgetEventListener listener : listeners) {
-            listener.dismissDialog();
-        }
     }
 }

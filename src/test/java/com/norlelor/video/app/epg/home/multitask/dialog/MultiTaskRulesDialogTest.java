@@ -1,7 +1,6 @@
 package com.norlelor.video.app.epg.home.multitask.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.norlelor.video.app.epg.R;
-import com.norlelor.video.app.epg.home.eventbus.core.WidgetEventBus;
 import com.norlelor.video.lib.share.common.activity.QBaseActivity;
 
 import org.junit.Test;
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MultiTaskRulesDialogTest {
     @Test
-    public void busDismissDialogClosesTheRules() {
+    public void showsTheRulesAsPlainText() {
         Activity activity = Robolectric.buildActivity(QBaseActivity.class).setup().get();
         MultiTaskRulesDialog rulesDialog = new MultiTaskRulesDialog().setRulesText("<b>Watch</b> 3 videos");
         rulesDialog.show(activity.getFragmentManager(), "rules");
@@ -30,10 +28,5 @@ public class MultiTaskRulesDialogTest {
         Dialog dialog = rulesDialog.getDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Watch 3 videos", ((TextView) dialog.findViewById(R.id.tv_detail_rules)).getText().toString());
-
-        WidgetEventBus.getInstance().dismissDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(rulesDialog.isAdded());
     }
 }

@@ -55,7 +55,6 @@ public class ScrollViewPagerTest {
         pager.setPageViews(pages);
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
         assertEquals(pages.get(1).getLeft(), pager.getScrollX());
 
         tabBar.getChildAt(2).requestFocus();

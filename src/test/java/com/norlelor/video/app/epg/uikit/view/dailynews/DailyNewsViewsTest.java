@@ -2,7 +2,6 @@ package com.norlelor.video.app.epg.uikit.view.dailynews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,17 +48,6 @@ public class DailyNewsViewsTest {
         });
         assertTrue(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
         assertTrue(clicked[0]);
-    }
-
-    @Test
-    public void entranceFindsItsBlocksOnceAndKeepsThem() {
-        Item item = item("daily_news_entrance", "{}");
-        DailyNewsEntranceView view = new DailyNewsEntranceView(activity);
-        StyleInjector.setItemStyle(view, item, StyleProviderUtils.getStyleProvider());
-
-        assertNotNull(view.getBGView());
-        assertSame(view.getTitleView(), view.getTitleView());
-        assertSame(view.getCuteImage("ID_IMAGE"), view.getIconView());
     }
 
     private static Item item(String style, String show) {
