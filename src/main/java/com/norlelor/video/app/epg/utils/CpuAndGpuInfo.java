@@ -33,6 +33,13 @@ public class CpuAndGpuInfo {
      */
     private static String sForbid = "";
 
+    /**
+     * The command that prints a file, and the folder of cpu0's cpufreq files: settings, so that a
+     * host without them can point the reading at its own.
+     */
+    static String sCatCommand = "/system/bin/cat";
+    static String sCpuFreqDir = "/sys/devices/system/cpu/cpu0/cpufreq/";
+
     private static  native String getVendor();
     private static  native String getUarch();
     private static  native String getGpu();
@@ -89,7 +96,7 @@ public class CpuAndGpuInfo {
         String result = "";
         ProcessBuilder cmd;
         try {
-            String[] args = { "/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq" };
+            String[] args = { sCatCommand, sCpuFreqDir + "cpuinfo_max_freq" };
             cmd = new ProcessBuilder(args);
 
             Process process = cmd.start();
@@ -111,7 +118,7 @@ public class CpuAndGpuInfo {
         String result = "";
         ProcessBuilder cmd;
         try {
-            String[] args = { "/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq" };
+            String[] args = { sCatCommand, sCpuFreqDir + "cpuinfo_min_freq" };
             cmd = new ProcessBuilder(args);
 
             Process process = cmd.start();
