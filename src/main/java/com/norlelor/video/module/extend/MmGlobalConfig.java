@@ -6,31 +6,15 @@ package com.norlelor.video.module.extend;
  */
 public class MmGlobalConfig {
 
-    private static volatile boolean sAutoRegisterEnabled = true;
-    private static volatile boolean sInterceptableEnabled = true;
-    private static volatile boolean sCheckImplementation = false;
-
     public static boolean isAutoRegisterEnabled() {
-        return sAutoRegisterEnabled;
-    }
-
-    public static void setAutoRegisterEnabled(boolean enabled) {
-        sAutoRegisterEnabled = enabled;
+        return true;
     }
 
     public static boolean isInterceptableEnabled() {
-        return sInterceptableEnabled;
-    }
-
-    public static void setInterceptableEnabled(boolean enabled) {
-        sInterceptableEnabled = enabled;
+        return true;
     }
 
     public static boolean isCheckImplementation() {
-        return sCheckImplementation;
-    }
-
-    public static void setCheckImplementation(boolean check) {
-        sCheckImplementation = check;
+        return false;
     }
 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.norlelor.annotation.module.v2.Method;
 import com.norlelor.annotation.module.v2.MethodType;
 import com.norlelor.annotation.module.v2.ModuleApi;
-import com.norlelor.video.module.extend.MmGlobalConfig;
 import com.norlelor.video.module.extend.exception.MethodInvokedErrorException;
 import com.norlelor.video.module.extend.exception.ModuleNotFoundException;
 import com.norlelor.video.module.extend.interceptor.IInterceptable;
@@ -320,12 +319,6 @@ public class ModuleManagerTest {
         ModuleManager.registerModule(NAME, new ByName());
         IGreeterApi api = ModuleManager.getModule(IGreeterApi.class);
         assertEquals("by name bob", api.greet("bob"));
-        MmGlobalConfig.setCheckImplementation(true);
-        try {
-            assertNull(api.greet("bob"));
-        } finally {
-            MmGlobalConfig.setCheckImplementation(false);
-        }
         ModuleManager.registerModule(NAME, new ByInterceptable());
         assertEquals("greet bob", api.greet("bob"));
         // a String for an int is refused, and the int's empty value comes back

@@ -30,18 +30,23 @@ public class Reflect {
     }
 
     /**
-     * A new instance made with the no-argument constructor.
+     * A new instance made with the first constructor, at any access, whose parameters take the
+     * arguments.
      */
-    public Reflect create() {
-        try {
-            Constructor<?> constructor = type.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            return on(constructor.newInstance());
-        } catch (InvocationTargetException e) {
-            throw new ReflectException(e.getCause());
-        } catch (Exception e) {
-            throw new ReflectException(e);
+    public Reflect create(Object... args) {
+        for (Constructor<?> constructor : type.getDeclaredConstructors()) {
+            if (accepts(constructor.getParameterTypes(), args)) {
+                try {
+                    constructor.setAccessible(true);
+                    return on(constructor.newInstance(args));
+                } catch (InvocationTargetException e) {
+                    throw new ReflectException(e.getCause());
+                } catch (Exception e) {
+                    throw new ReflectException(e);
+                }
+            }
         }
+        throw new ReflectException("no constructor of " + type.getName() + " takes " + args.length + " arguments");
     }
 
     @SuppressWarnings("unchecked")

@@ -7,11 +7,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * The app's event bus. Observers register under an event name, or under the event type of their
@@ -22,10 +19,7 @@ public final class EventBus2 {
     private static final EventBus2 INSTANCE = new EventBus2();
     private final Map<String, List<SubscriptionInfo>> subscriptions = new HashMap<>();
     private final Map<String, Object> lastEvents = new HashMap<>();
-    private final Map<SubscriptionInfo, Object> waitingEvents = new IdentityHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService oneThread = Executors.newSingleThreadExecutor();
-    private final ExecutorService background = Executors.newCachedThreadPool();
 
     public static EventBus2 getDefault() {
         return INSTANCE;
@@ -39,7 +33,7 @@ public final class EventBus2 {
         SubscribeOnType type = observer.getClass().getAnnotation(SubscribeOnType.class);
         SubscriptionInfo info = type == null
                 ? new SubscriptionInfo(observer, false, ThreadMode.POSTING, false, false)
-                : new SubscriptionInfo(observer, type.sticky(), type.threadMode(), type.executeInOneThread(), type.mergeEventsPost());
+                : new SubscriptionInfo(observer, type.sticky(), type.threadMode(), false, false);
         boolean deliverLast;
         Object last;
         synchronized (this) {
@@ -94,36 +88,16 @@ public final class EventBus2 {
         }
     }
 
-    private void deliver(final SubscriptionInfo info, Object event) {
-        final Object single = event;
-        if (info.mergeEventsPost) {
-            synchronized (waitingEvents) {
-                boolean waiting = waitingEvents.containsKey(info);
-                waitingEvents.put(info, event);
-                if (waiting) {
-                    return;
-                }
-            }
-        }
+    private void deliver(final SubscriptionInfo info, final Object event) {
         Runnable delivery = new Runnable() {
             @Override
             @SuppressWarnings("unchecked")
             public void run() {
-                Object event = single;
-                if (info.mergeEventsPost) {
-                    synchronized (waitingEvents) {
-                        event = waitingEvents.remove(info);
-                    }
-                }
                 ((EventSubscriber.Callback2<Object>) info.observer).onEvent(event);
             }
         };
-        if (info.executeInOneThread) {
-            oneThread.execute(delivery);
-        } else if (info.threadMode == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
+        if (info.threadMode == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post(delivery);
-        } else if (info.threadMode == ThreadMode.BACKGROUND) {
-            background.execute(delivery);
         } else {
             delivery.run();
         }

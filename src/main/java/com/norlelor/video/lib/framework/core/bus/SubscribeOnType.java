@@ -7,8 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * How EventBus2 delivers to the annotated observer class: sticky observers also get the last event
- * posted before they registered; executeInOneThread runs every delivery on one background thread;
- * mergeEventsPost delivers only the latest of the events that wait for the observer.
+ * posted before they registered.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
@@ -16,8 +15,4 @@ public @interface SubscribeOnType {
     boolean sticky() default false;
 
     ThreadMode threadMode() default ThreadMode.POSTING;
-
-    boolean executeInOneThread() default false;
-
-    boolean mergeEventsPost() default false;
 }

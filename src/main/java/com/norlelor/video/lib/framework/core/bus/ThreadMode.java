@@ -1,10 +1,9 @@
 package com.norlelor.video.lib.framework.core.bus;
 
 /**
- * The thread an observer is called on: the posting thread, the main thread, or a background thread.
+ * The thread an observer is called on: the posting thread or the main thread.
  */
 public enum ThreadMode {
     POSTING,
-    MAIN,
-    BACKGROUND
+    MAIN
 }

@@ -4,6 +4,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.pingback.PingBackParams;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The app's pingback (usage report) channel.
@@ -11,23 +12,6 @@ import java.util.Map;
 public class PingBack {
     private static final PingBack INSTANCE = new PingBack();
     private final PingbackInitParams mInitParams = new PingbackInitParams();
-
-    /**
-     * Takes each pingback the app posts.
-     */
-    public interface Sender {
-        void send(Map<String, String> params);
-    }
-
-    /**
-     * The maker's pingback server is not rebuilt: until a sender is set, pingbacks are only logged.
-     */
-    private volatile Sender mSender = new Sender() {
-        @Override
-        public void send(Map<String, String> params) {
-            LogUtils.d("PingBack", "pingback ", params);
-        }
-    };
 
     public static PingBack getInstance() {
         return INSTANCE;
@@ -48,14 +32,11 @@ public class PingBack {
         return mInitParams;
     }
 
-    public void setSender(Sender sender) {
-        mSender = sender;
-    }
-
     /**
-     * Posts one pingback, given as its flat string map, to the app's report server.
+     * Posts one pingback, given as its flat string map. The maker's pingback server is not rebuilt:
+     * the pingback is only logged, its keys in order.
      */
     public void postPingBackToLongYuan(Map<String, String> params) {
-        mSender.send(params);
+        LogUtils.d("PingBack", "pingback ", new TreeMap<>(params));
     }
 }

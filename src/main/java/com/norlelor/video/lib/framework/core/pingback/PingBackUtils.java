@@ -6,8 +6,6 @@ import java.util.UUID;
  * Values shared by every pingback.
  */
 public class PingBackUtils {
-    private static String sTabName = "";
-
     /**
      * A new id that ties together the pingbacks of one event.
      */
@@ -16,9 +14,9 @@ public class PingBackUtils {
     }
 
     /**
-     * The home tab the user is on, empty before one is chosen.
+     * The home tab the user is on; nothing in this program chooses one, so it is empty.
      */
     public static String getTabName() {
-        return sTabName;
+        return "";
     }
 }
