@@ -7,7 +7,7 @@ import com.norlelor.annotation.module.v2.ModuleApi;
 /**
  * The plugin center module: installs and loads the app's plugins by package name.
  */
-@ModuleApi(id = 0x1800000, name = "plugincenter")
+@ModuleApi(id = 0x2000000, name = "plugincenter")
 public interface IPluginCenterApi {
     boolean isPluginInstalled(Context context, String packageName);
 
