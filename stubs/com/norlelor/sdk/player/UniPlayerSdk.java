@@ -13,7 +13,6 @@ import android.media.MediaCodecList;
 import android.view.ViewGroup;
 
 import com.norlelor.data.carousel.ICarouselDataProvider;
-import com.norlelor.sdk.common.PlayerSdkInfo;
 import com.norlelor.sdk.player.interact.InteractStoryLineRecorder;
 import com.norlelor.video.player.ui.VideoViewGroup;
 
@@ -92,7 +91,6 @@ public class UniPlayerSdk extends PlayerSdk {
     @SuppressWarnings("unchecked")
     public void initialize(Context appContext, Parameter initParams, OnInitializedListener callback) {
         System.loadLibrary("playersdk");
-        PlayerSdkInfo.getInstance().initialize(appContext, initParams);
         mSettings.putAll(initParams);
         Map<String, String> escaped = (Map<String, String>) initParams.get("m_escaped_params");
         if (escaped != null) {

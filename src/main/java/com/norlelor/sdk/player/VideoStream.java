@@ -16,24 +16,12 @@ public class VideoStream implements Serializable {
         return mDefinition;
     }
 
-    public void setDefinition(int definition) {
-        mDefinition = definition;
-    }
-
     public int getDynamicRangeType() {
         return mDynamicRangeType;
     }
 
-    public void setDynamicRangeType(int type) {
-        mDynamicRangeType = type;
-    }
-
     public int getBenefitType() {
         return mBenefitType;
-    }
-
-    public void setBenefitType(int type) {
-        mBenefitType = type;
     }
 
     /**
@@ -43,15 +31,7 @@ public class VideoStream implements Serializable {
         return mCtrlType;
     }
 
-    public void setCtrlType(int type) {
-        mCtrlType = type;
-    }
-
     public boolean isVip() {
         return mIsVip;
-    }
-
-    public void setVip(boolean vip) {
-        mIsVip = vip;
     }
 }

@@ -1,27 +1,15 @@
 package com.norlelor.tvapi.cache;
 
+import com.norlelor.tvapi.tv3.cache.RegisterDataCache;
+
 /**
  * Data kept from earlier api calls.
  */
 public class ApiDataCache {
-    private static final RegisterDataCache REGISTER_DATA_CACHE = new RegisterDataCache();
-
-    public static RegisterDataCache getRegisterDataCache() {
-        return REGISTER_DATA_CACHE;
-    }
-
     /**
-     * What the device registration returned: the Authorization header value for later calls.
+     * The same store as the TV API's own cache.
      */
-    public static class RegisterDataCache {
-        private volatile String authorization;
-
-        public String getAuthorization() {
-            return authorization;
-        }
-
-        public void setAuthorization(String authorization) {
-            this.authorization = authorization;
-        }
+    public static RegisterDataCache getRegisterDataCache() {
+        return com.norlelor.tvapi.tv3.cache.ApiDataCache.getRegisterDataCache();
     }
 }

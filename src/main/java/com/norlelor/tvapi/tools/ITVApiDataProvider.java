@@ -1,17 +1,18 @@
 package com.norlelor.tvapi.tools;
 
+import com.norlelor.tvapi.utils.CertUtils;
+
 public class ITVApiDataProvider {
     private static final ITVApiDataProvider INSTANCE = new ITVApiDataProvider();
-    private String mCertFilePath;
 
     public static ITVApiDataProvider getInstance() {
         return INSTANCE;
     }
 
     /**
-     * The SSL certificate file the TV API trusts; null when none is set.
+     * The SSL certificate file the TV API trusts (CertUtils); null when there is none.
      */
     public String getCertFilePath() {
-        return mCertFilePath;
+        return CertUtils.isCertFileExist() ? CertUtils.getCertFilePath() : null;
     }
 }

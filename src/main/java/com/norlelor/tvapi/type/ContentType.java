@@ -1,21 +1,15 @@
 package com.norlelor.tvapi.type;
 
 /**
- * What a video's content is: the feature itself, a trailer, or something else.
+ * What a video's content is; only the feature itself is told apart so far.
  */
 public enum ContentType {
-    FEATURE_FILM(1),
-    PREVUE(2),
-    OTHER(3);
+    FEATURE_FILM(1);
 
     private final int value;
 
     ContentType(int value) {
         this.value = value;
-    }
-
-    public int getValue() {
-        return value;
     }
 
     /**

@@ -10,7 +10,6 @@ import java.util.Map;
  */
 public final class HttpResponse {
     private final int httpCode;
-    private final int errorCode;
     private final String content;
     private final Map<String, String> headers;
     private final String url;
@@ -20,7 +19,6 @@ public final class HttpResponse {
 
     private HttpResponse(Builder builder) {
         httpCode = builder.httpCode;
-        errorCode = builder.errorCode;
         content = builder.content;
         headers = builder.headers;
         url = builder.url;
@@ -34,17 +32,12 @@ public final class HttpResponse {
      */
     public static HttpResponse getDefaultErrorResponse(int httpCode, int errorCode, String url, String errorMessage) {
         Builder builder = new Builder().httpCode(httpCode).url(url);
-        builder.errorCode = errorCode;
         builder.errorMessage = errorMessage;
         return builder.build();
     }
 
     public int getHttpCode() {
         return httpCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getContent() {
@@ -73,7 +66,6 @@ public final class HttpResponse {
 
     public static final class Builder {
         private int httpCode;
-        private int errorCode;
         private String content;
         private Map<String, String> headers;
         private String url;
