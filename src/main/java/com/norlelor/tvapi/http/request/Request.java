@@ -14,7 +14,6 @@ public final class Request {
     private final String method;
     private final HttpHeaders headers;
     private final ApiItemConfig apiItemConfig;
-    private final boolean fullPrint;
     private final JAPIGroup japiGroup;
 
     private Request(Builder builder) {
@@ -22,7 +21,6 @@ public final class Request {
         method = builder.method;
         headers = builder.headers;
         apiItemConfig = builder.apiItemConfig;
-        fullPrint = builder.fullPrint;
         japiGroup = builder.japiGroup;
     }
 
@@ -46,8 +44,11 @@ public final class Request {
         return apiItemConfig;
     }
 
+    /**
+     * Whether the response content is logged in full; no request asks for it.
+     */
     public boolean isFullPrint() {
-        return fullPrint;
+        return false;
     }
 
     public JAPIGroup japiGroup() {
@@ -63,7 +64,6 @@ public final class Request {
         private String method = "GET";
         private HttpHeaders headers;
         private ApiItemConfig apiItemConfig = new ApiItemConfig();
-        private boolean fullPrint;
         private JAPIGroup japiGroup;
 
         public Builder() {
@@ -74,7 +74,6 @@ public final class Request {
             method = request.method;
             headers = request.headers;
             apiItemConfig = request.apiItemConfig;
-            fullPrint = request.fullPrint;
             japiGroup = request.japiGroup;
         }
 
@@ -90,14 +89,6 @@ public final class Request {
 
         public Builder headers(HttpHeaders headers) {
             this.headers = headers;
-            return this;
-        }
-
-        /**
-         * Whether the response content is logged in full.
-         */
-        public Builder fullPrint(boolean fullPrint) {
-            this.fullPrint = fullPrint;
             return this;
         }
 
