@@ -3,7 +3,6 @@
  * loaded as a plugin on the device. It keeps the parameters it is given as its settings, answers
  * config lookups from them (codec capabilities from the device's MediaCodecList), and creates
  * players that decode nothing (UniMediaPlayer) and the SDK's own video overlay (VideoViewGroup).
- * Its native library is a stand-in too (stubs/native/playersdk.c).
  */
 package com.norlelor.sdk.player;
 
@@ -84,13 +83,11 @@ public class UniPlayerSdk extends PlayerSdk {
     }
 
     /**
-     * Loads the SDK's native library; the init parameters, and the escaped parameters among them,
-     * become the settings.
+     * The init parameters, and the escaped parameters among them, become the settings.
      */
     @Override
     @SuppressWarnings("unchecked")
     public void initialize(Context appContext, Parameter initParams, OnInitializedListener callback) {
-        System.loadLibrary("playersdk");
         mSettings.putAll(initParams);
         Map<String, String> escaped = (Map<String, String>) initParams.get("m_escaped_params");
         if (escaped != null) {

@@ -343,6 +343,8 @@ public class ModuleManagerTest {
 
     @Test
     public void registerModulesRunsTheNamedRegistration() {
+        // the module registry is static and outlives a test
+        ModuleManager.unregisterModule("ScreenSave");
         assertFalse(ModuleManager.isModuleLoaded("ScreenSave"));
         assertTrue(ModuleManager.registerModules("ScreenSave"));
         assertTrue(ModuleManager.isModuleLoaded("ScreenSave"));

@@ -20,6 +20,8 @@ public class BizPluginInitHelperTest {
     @Test
     public void initMarksThePluginAndRegistersItsModule() {
         String multiScreen = IModuleConstants.MODULE_NAME_MULTISCREEN;
+        // the module registry is static and outlives a test
+        ModuleManager.unregisterModule(multiScreen);
         assertFalse(ModuleManager.isModuleLoaded(multiScreen));
 
         GetInterfaceTools.getIBizPluginInit().initBizPlugin();
