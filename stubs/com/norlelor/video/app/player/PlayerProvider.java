@@ -2,9 +2,10 @@
  * Stand-in for the player plugin's provider, whose players decode and render with native device
  * code. Its players play nothing: each puts an empty frame into its view group, reports itself
  * prepared on the next pass of the main loop, counts its position by the clock while started and
- * keeps the options it is given. Started, it reports the video of the album in its bundle; a
- * screen mode it is asked for is switched to at once. The play page it is asked to open is only
- * logged.
+ * keeps the options it is given. Started, it reports the video of the album in its bundle, and the
+ * end of playback once its clock passes the album's length; the players of createBuilder start by
+ * themselves once prepared. A screen mode it is asked for is switched to at once. The play page
+ * it is asked to open is only logged.
  */
 package com.norlelor.video.app.player;
 
@@ -56,12 +57,12 @@ public class PlayerProvider implements IPlayerProvider {
 
     @Override
     public IPlayerBuilder newPlayerBuilder() {
-        return new Builder();
+        return new Builder(false);
     }
 
     @Override
     public IPlayerBuilder createBuilder(SourceType sourceType) {
-        return new Builder();
+        return new Builder(true);
     }
 
     @Override
@@ -79,6 +80,11 @@ public class PlayerProvider implements IPlayerProvider {
         private ViewGroup viewGroup;
         private OnPlayerStateChangedListener listener;
         private Bundle bundle = new Bundle();
+        private final boolean startWhenPrepared;
+
+        Builder(boolean startWhenPrepared) {
+            this.startWhenPrepared = startWhenPrepared;
+        }
 
         @Override
         public IPlayerBuilder setContext(Context context) {
@@ -131,7 +137,7 @@ public class PlayerProvider implements IPlayerProvider {
 
         @Override
         public VideoPlayer create() {
-            return new StandInPlayer(context, viewGroup, listener, (Album) bundle.getSerializable("albumInfo"));
+            return new StandInPlayer(context, viewGroup, listener, (Album) bundle.getSerializable("albumInfo"), startWhenPrepared);
         }
     }
 
@@ -150,8 +156,16 @@ public class PlayerProvider implements IPlayerProvider {
         private boolean mute;
         private int position;
         private long startedAt;
+        private final Runnable finish = new Runnable() {
+            @Override
+            public void run() {
+                position = getCurrentPosition();
+                playing = false;
+                listener.onPlaybackFinished();
+            }
+        };
 
-        StandInPlayer(Context context, ViewGroup viewGroup, final OnPlayerStateChangedListener listener, final Album album) {
+        StandInPlayer(Context context, ViewGroup viewGroup, final OnPlayerStateChangedListener listener, final Album album, final boolean startWhenPrepared) {
             this.listener = listener;
             video = album == null ? null : new VideoItem(album);
             frame = new FrameLayout(context);
@@ -160,6 +174,9 @@ public class PlayerProvider implements IPlayerProvider {
                 @Override
                 public void run() {
                     listener.onPrepared();
+                    if (startWhenPrepared && !paused) {
+                        start();
+                    }
                 }
             });
         }
@@ -175,6 +192,10 @@ public class PlayerProvider implements IPlayerProvider {
             listener.onStarted();
             listener.onAdStarted();
             listener.onVideoStarted(video);
+            handler.removeCallbacks(finish);
+            if (video != null && video.getPlayLength() > 0) {
+                handler.postDelayed(finish, video.getPlayLength() - position);
+            }
             if (!rendered) {
                 rendered = true;
                 listener.onRenderStart();
@@ -198,6 +219,7 @@ public class PlayerProvider implements IPlayerProvider {
             if (playing) {
                 position = getCurrentPosition();
                 playing = false;
+                handler.removeCallbacks(finish);
                 paused = true;
                 listener.onPaused();
             }
@@ -284,6 +306,7 @@ public class PlayerProvider implements IPlayerProvider {
 
         @Override
         public void reset() {
+            handler.removeCallbacks(finish);
             playing = false;
             position = 0;
         }

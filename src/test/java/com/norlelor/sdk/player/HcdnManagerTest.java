@@ -1,21 +1,22 @@
 package com.norlelor.sdk.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class HcdnManagerTest {
     @Test
-    public void answersEmptyUntilTheNativeStartSucceeds() {
+    public void startsGoesIdleAndStops() {
         HcdnManager manager = HcdnManager.getInstance();
         assertEquals("", manager.getCubeVersion());
+        manager.startHcdn(8080, 1, 3);
+        manager.setHcdnIdleState(true);
+        // Once started, the version comes from the HCDN library rather than the empty default.
+        assertNotEquals("", manager.getCubeVersion());
         manager.stopHcdn();
-        try {
-            manager.startHcdn(8080, 1, 3);
-            fail("no native library here");
-        } catch (UnsatisfiedLinkError expected) {
-            assertEquals("", manager.getCubeVersion());
-        }
     }
 }

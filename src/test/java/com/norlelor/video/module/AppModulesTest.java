@@ -63,6 +63,8 @@ public class AppModulesTest {
         assertFalse(api.putVideoPlayHistory(null));
         assertTrue(api.putVideoPlayHistory(new JSONObject()));
         assertEquals(0, api.getVideoPlayInfo(null, "no-such-video").length());
+        assertTrue(api.putVideoPlayHistory(new JSONObject().put("timems", 1200).put("qipuid", "a1").put("tvid", "v1")));
+        assertEquals(1200, api.getVideoPlayInfo(null, "v1").getLong("timems"));
 
         int id = IModuleConstants.MODULE_ID_GALA_PROVIDER;
         String name = IModuleConstants.MODULE_NAME_GALA_PROVIDER;

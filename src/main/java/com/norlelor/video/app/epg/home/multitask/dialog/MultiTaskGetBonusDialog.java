@@ -67,15 +67,15 @@ public class MultiTaskGetBonusDialog extends BaseDialog implements View.OnClickL
 
         getBonusButton.setOnClickListener(this);
 
-        // Bitmaps and the interpolator are assigned only when an ext was set. Without one, the
-        // images keep their layout content and every animation gets a null interpolator.
+        // Bitmaps are assigned only when an ext was set. Without one, the images keep their
+        // layout content.
+        interpolator = new AccelerateDecelerateInterpolator();
         if (bonusExt != null) {
             bonusTitleImage.setImageBitmap(MultiTaskBitmapLoader.getBitmap("bonusDialogTitle"));
             crackImage.setImageBitmap(MultiTaskBitmapLoader.getBitmap("bonusDialogCrack"));
             kiwiImage.setImageBitmap(MultiTaskBitmapLoader.getBitmap("bonusDialogKiwi"));
             haloImage.setImageBitmap(MultiTaskBitmapLoader.getBitmap("bonusDialogHalo"));
             ringImage.setImageBitmap(MultiTaskBitmapLoader.getBitmap("bonusDialogRing"));
-            interpolator = new AccelerateDecelerateInterpolator();
         }
     }
 

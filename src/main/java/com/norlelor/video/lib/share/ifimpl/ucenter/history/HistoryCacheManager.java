@@ -1,5 +1,8 @@
 package com.norlelor.video.lib.share.ifimpl.ucenter.history;
 
+import android.text.TextUtils;
+
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
 
@@ -7,8 +10,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The play records by video id. The player writes the records; this part of the app reads them and
- * moves their play time.
+ * The play records by video id. A play time for a video with no record starts one, with its album
+ * id.
  */
 public class HistoryCacheManager implements IHistoryCacheManager {
     private final Map<String, HistoryInfo> mRecords = new ConcurrentHashMap<>();
@@ -18,6 +21,11 @@ public class HistoryCacheManager implements IHistoryCacheManager {
         HistoryInfo info = getHistoryInfo(tvId);
         if (info != null) {
             info.setPlayTime(playTime);
+        } else if (!TextUtils.isEmpty(tvId)) {
+            Album album = new Album();
+            album.qpId = albumId;
+            album.tvQid = tvId;
+            mRecords.put(tvId, new HistoryInfo(album, playTime));
         }
     }
 

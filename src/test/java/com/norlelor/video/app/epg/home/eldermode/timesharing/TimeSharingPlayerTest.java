@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,6 +145,23 @@ public class TimeSharingPlayerTest {
         player.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, container.getVisibility());
+        assertFalse(player.isStartedOrPlaying2());
+    }
+
+    @Test
+    public void aSlotPlaysByItselfOncePreparedAndHearsTheEnd() {
+        Activity activity = Robolectric.buildActivity(QBaseActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        TimeSharingPlayer player = new TimeSharingPlayer(container, listener, activity, new FrameLayout.LayoutParams(400, 300));
+        Album album = new Album();
+        album.len = "3";
+
+        player.startPlay2(new TimeSharingPlayData(album, new Album(), 3), ScreenMode.WINDOWED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying2());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("finished", heard.get(heard.size() - 1));
         assertFalse(player.isStartedOrPlaying2());
     }
 }

@@ -46,4 +46,15 @@ public class MultiTaskGetBonusDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aTaskWithNoExtStillAnimatesToTheButton() {
+        Activity activity = Robolectric.buildActivity(QBaseActivity.class).setup().get();
+        MultiTaskGetBonusDialog bonusDialog = new MultiTaskGetBonusDialog();
+        bonusDialog.show(activity.getFragmentManager(), "bonus");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View root = bonusDialog.getDialog().findViewById(R.id.rl_dialog);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_get_bonus).getVisibility());
+        assertTrue(root.findViewById(R.id.tv_get_bonus_button).isFocused());
+    }
 }

@@ -5,7 +5,7 @@ package com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history;
  */
 public interface IHistoryCacheManager {
     /**
-     * Moves the play time of the video's record, if there is one.
+     * Moves the play time of the video's record, or keeps a new record for it.
      */
     void updatePlayTime(int playTime, String albumId, String tvId);
 
