@@ -24,7 +24,7 @@ public class PluginManager {
     }
 
     public void loadPluginByPackage(Context context, String packageName, IPluginElementLoadListener<Boolean> listener) {
-        PluginConfigurationInstance pci = PluginController.getInstance().getInstalledInstance(packageName);
+        PluginConfigurationInstance pci = PluginController.getInstance().getPluginConfigurationInstance(packageName);
         if (pci != null && new File(PluginConfig.getInstallPluginPath(packageName, pci.pluginVer)).exists()) {
             loaded.add(packageName);
             listener.onSuccess(true, packageName);

@@ -21,14 +21,12 @@ public class FileUtils {
     }
 
     /**
-     * Copies source over target, making the target's folder first.
+     * Writes the stream over target, making the target's folder first, and closes the stream.
      */
-    public static boolean copyFile(File source, File target) {
-        InputStream in = null;
+    public static boolean copy(InputStream in, File target) {
         OutputStream out = null;
         try {
             target.getParentFile().mkdirs();
-            in = new FileInputStream(source);
             out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int len;

@@ -3,18 +3,23 @@ package com.norlelor.video.plugincenter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.norlelor.video.lib.share.modulemanager.ModuleLoadHelper;
+import com.norlelor.video.module.extend.rx.MmDisposable;
+import com.norlelor.video.module.extend.rx.MmObserver;
 import com.norlelor.video.module.plugincenter.api.IHostBuild;
 import com.norlelor.video.module.plugincenter.api.IPluginLoadCallback;
-import com.norlelor.video.module.plugincenter.bean.BuiltInInstance;
 import com.norlelor.video.module.plugincenter.bean.CertainPlugin;
 import com.norlelor.video.module.plugincenter.bean.IPluginObserver;
 import com.norlelor.video.module.plugincenter.bean.PluginConfigurationInstance;
+import com.norlelor.video.module.plugincenter.bean.state.BasePluginState;
 import com.norlelor.video.module.plugincenter.bean.state.DownloadFailedState;
 import com.norlelor.video.module.plugincenter.bean.state.InstalledState;
 import com.norlelor.video.module.v2.ModuleManager;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,6 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginControllerTest {
+    private static final String BIZ = "com.norlelor.video.plugin.biz";
     private final Application app = RuntimeEnvironment.getApplication();
     private final PluginController controller = PluginController.getInstance();
     private final List<IPluginObserver> observers = new ArrayList<>();
@@ -69,7 +76,7 @@ public class PluginControllerTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -78,7 +85,33 @@ public class PluginControllerTest {
         }
     }
 
-    private static <T> Callable<Boolean> isSet(final AtomicReference<T> reference) {
+    /**
+     * Keeps the first value, error or completion (as true) that the observer gets.
+     */
+    public static MmObserver<Object> recordInto(final AtomicReference<Object> outcome) {
+        return new MmObserver<Object>() {
+            @Override
+            public void onSubscribe(MmDisposable disposable) {
+            }
+
+            @Override
+            public void onNext(Object result) {
+                outcome.compareAndSet(null, result);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                outcome.compareAndSet(null, throwable);
+            }
+
+            @Override
+            public void onComplete() {
+                outcome.compareAndSet(null, true);
+            }
+        };
+    }
+
+    public static <T> Callable<Boolean> isSet(final AtomicReference<T> reference) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -120,10 +153,50 @@ public class PluginControllerTest {
     }
 
     @Test
-    public void builtInPluginIsReadAtStart() {
-        PluginConfigurationInstance pci = controller.getPluginConfigurationInstance("com.norlelor.video.plugin.biz");
-        assertTrue(pci instanceof BuiltInInstance);
-        assertEquals("10.0", pci.pluginVer);
+    public void builtInPluginInstallsFromAssetsAndLoadsWithNoServer() throws Exception {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        ModuleLoadHelper.getInstance().loadPluginWithTimeout(app, BIZ, recordInto(outcome), 0);
+        waitFor(isSet(outcome));
+
+        assertEquals(Boolean.TRUE, outcome.get());
+        assertTrue(PluginCenterApiImpl.getInstance().isPluginLoaded(app, BIZ));
+        assertTrue(controller.getPluginConfigurationInstance(BIZ).pluginState instanceof InstalledState);
+        assertTrue(server.getRequests().isEmpty());
+    }
+
+    @Test
+    public void upgradeOfBuiltInPluginIsInstalledAndLoads() throws Exception {
+        // room for the upgrade: 100000 blocks of 4 KB
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        server.addPlugin("{\"pkg\":\"" + BIZ + "\",\"version\":\"10.4\"}", new byte[]{1, 0, 4});
+        controller.fetchPluginList(1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PluginConfigurationInstance pci = controller.getPluginInstance(BIZ, "10.4");
+                return pci != null && pci.pluginState instanceof InstalledState;
+            }
+        });
+        AtomicReference<Boolean> loaded = load(BIZ);
+        waitFor(isSet(loaded));
+
+        assertTrue(loaded.get());
+        assertEquals("10.4", controller.getPluginConfigurationInstance(BIZ).pluginVer);
+    }
+
+    @Test
+    public void pluginAboveAppVersionIsNotOffered() throws Exception {
+        server.addPlugin("{\"pkg\":\"test.min.version\",\"version\":\"1.0\",\"support_min_version\":\"10.1\"}",
+                new byte[]{1});
+        AtomicReference<Map<String, CertainPlugin>> fetched = fetched(false);
+        controller.fetchPluginList(0);
+        waitFor(isSet(fetched));
+
+        // the app is 10.0: the listed version is not downloaded
+        CertainPlugin plugin = fetched.get().get("test.min.version");
+        assertNull(plugin.getNeedDownloadPciInstance());
+        assertEquals(BasePluginState.STATE_LEVEL_ORIGINAL,
+                plugin.getHighestVersionPluginConfigurationInstance().pluginState.stateLevel);
     }
 
     @Test
@@ -160,7 +233,7 @@ public class PluginControllerTest {
         PluginCenterServer.Request upgrade = requests.get(requests.size() - 1);
         assertEquals("/api/pluginupgrade", upgrade.path);
         assertEquals(ModuleManager.getModule("HostBuild", IHostBuild.class).getHostVersion(), upgrade.params.get("apkVer"));
-        assertEquals("com.norlelor.video.plugin.biz", upgrade.params.get("pluginKeys"));
+        assertEquals(BIZ, upgrade.params.get("pluginKeys"));
     }
 
     @Test

@@ -5,13 +5,17 @@ import com.norlelor.basecore.utils.PluginEnv;
 import java.io.File;
 
 /**
- * Where plugin files are: built-in descriptions in the assets, downloads and installs under the
- * app's files folder, one file per package and version.
+ * Where plugin files are: built-in descriptions and files in the assets, downloads and installs
+ * under the app's files folder, one file per package and version.
  */
 public class PluginConfig {
 
     public static String getBuildInPlugin(String packageName) {
         return "pluginapp/" + packageName + ".json";
+    }
+
+    public static String getBuildInPluginFile(String packageName) {
+        return "pluginapp/" + packageName + ".apk";
     }
 
     public static String getFullSavePluginPath(String packageName, String version) {

@@ -1,5 +1,7 @@
 package com.norlelor.video.module.plugincenter.bean;
 
+import com.norlelor.video.module.plugincenter.bean.state.DownloadedState;
+
 import org.json.JSONObject;
 
 /**
@@ -9,5 +11,13 @@ public class BuiltInInstance extends PluginConfigurationInstance {
 
     public BuiltInInstance(CertainPlugin certainPlugin, JSONObject json) {
         super(certainPlugin, json);
+    }
+
+    /**
+     * Its file comes with the app, so it is never downloaded: it starts out ready to install.
+     */
+    @Override
+    public void turnToOriginalState() {
+        pluginState = new DownloadedState(this);
     }
 }

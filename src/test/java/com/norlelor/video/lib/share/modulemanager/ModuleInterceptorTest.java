@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.norlelor.annotation.module.v2.ModuleApi;
 import com.norlelor.video.module.extend.rx.MmAction;
+import com.norlelor.video.module.extend.rx.MmObservable;
 import com.norlelor.video.module.plugincenter.api.FakePluginCenter;
 import com.norlelor.video.module.v2.ModuleManager;
+import com.norlelor.video.plugincenter.PluginControllerTest;
+import com.norlelor.video.plugincenter.sdk.PluginManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleInterceptorTest {
@@ -32,24 +38,33 @@ public class ModuleInterceptorTest {
         }
     };
 
-    private static Object callThroughInterceptors(Class<?> api) {
-        @SuppressWarnings("unchecked")
-        Class<Object> type = (Class<Object>) api;
-        return ModuleManager.withModule(type, CALL).proceedAll().subscribe();
+    @After
+    public void tearDown() {
+        FakePluginCenter.uninstall();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static MmObservable<Object> throughInterceptors(Class<?> api) {
+        return (MmObservable<Object>) ModuleManager.withModule((Class<Object>) api, CALL).proceedAll();
     }
 
     @Test
-    public void childPluginModuleCallWaitsForThePluginLoad() {
-        FakePluginCenter center = FakePluginCenter.install(true, Collections.<String, String>emptyMap());
-        assertEquals("called", callThroughInterceptors(IMultiScreenApi.class));
-        // Each start of the app in this test run has registered its interceptor once.
-        int loads = center.loadCount;
-        assertTrue(loads > 0);
+    public void multiScreenCallLoadsTheBizPluginFirst() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        throughInterceptors(IMultiScreenApi.class).subscribe(PluginControllerTest.recordInto(result));
+        PluginControllerTest.waitFor(PluginControllerTest.isSet(result));
 
-        assertEquals("called", callThroughInterceptors(ISettingApi.class));
-        assertEquals(loads, center.loadCount);
+        assertEquals("called", result.get());
+        assertTrue(PluginManager.getInstance(RuntimeEnvironment.getApplication()).isPluginLoaded("com.norlelor.video.plugin.biz"));
+    }
 
-        FakePluginCenter.install(false, Collections.<String, String>emptyMap());
-        assertNull(callThroughInterceptors(IMultiScreenApi.class));
+    @Test
+    public void onlyChildPluginModuleCallsLoadAndAFailedLoadFailsTheCall() {
+        FakePluginCenter center = FakePluginCenter.install(false, Collections.<String, String>emptyMap());
+        assertEquals("called", throughInterceptors(ISettingApi.class).subscribe());
+        assertEquals(0, center.loadCount);
+
+        assertNull(throughInterceptors(IMultiScreenApi.class).subscribe());
+        assertTrue(center.loadCount > 0);
     }
 }

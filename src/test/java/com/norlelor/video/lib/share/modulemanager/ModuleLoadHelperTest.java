@@ -22,7 +22,7 @@ public class ModuleLoadHelperTest {
         assertFalse(helper.hasHostModule(IModuleConstants.MODULE_NAME_AI_RECOGNITION));
         assertFalse(helper.hasHostModule(IModuleConstants.MODULE_NAME_MULTISCREEN));
 
-        assertEquals("com.gala.video.plugin.biz", helper.getChildPluginPackage(IModuleConstants.MODULE_NAME_MULTISCREEN));
+        assertEquals("com.norlelor.video.plugin.biz", helper.getChildPluginPackage(IModuleConstants.MODULE_NAME_MULTISCREEN));
         assertNull(helper.getChildPluginPackage(IModuleConstants.MODULE_NAME_GALA_PROVIDER));
         assertNull(helper.getChildPluginPackage(IModuleConstants.MODULE_NAME_SCCN_PLUGIN));
     }

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.norlelor.video.lib.share.appdownload.EmptyActivity;
 import com.norlelor.video.module.plugincenter.api.FakePluginCenter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ public class RouterRetryServiceTest {
             lost.add(postcard);
         }
     };
+
+    @After
+    public void tearDown() {
+        FakePluginCenter.uninstall();
+    }
 
     private static void installPluginCenter(boolean loads) {
         FakePluginCenter.install(loads, Collections.singletonMap("/xassports/home", EmptyActivity.class.getName()));

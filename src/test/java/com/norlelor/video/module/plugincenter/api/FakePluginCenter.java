@@ -28,6 +28,14 @@ public final class FakePluginCenter implements IPluginCenterApi {
         return center;
     }
 
+    /**
+     * The module registry is static: after this the app's own plugin center comes back on the
+     * next lookup.
+     */
+    public static void uninstall() {
+        ModuleCenter.getInstance().unregisterModule(ModuleSpec.of(IPluginCenterApi.class).getModuleName());
+    }
+
     public boolean isPluginInstalled(Context context, String packageName) {
         return false;
     }

@@ -27,7 +27,6 @@ public class BizPluginInitHelperTest {
         GetInterfaceTools.getIBizPluginInit().initBizPlugin();
         assertTrue(MultiScreenFlags.bizPluginInitialized);
         shadowOf(Looper.getMainLooper()).idle();
-        // the plugin's registration is the test's ModuleRegisterMultiScreen
         assertTrue(ModuleManager.isModuleLoaded(multiScreen));
         ModuleManager.unregisterModule(multiScreen);
     }
