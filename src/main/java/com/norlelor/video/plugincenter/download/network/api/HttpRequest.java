@@ -3,9 +3,9 @@ package com.norlelor.video.plugincenter.download.network.api;
 import android.text.TextUtils;
 
 import com.norlelor.basecore.utils.FileUtils;
+import com.norlelor.tvapi.utils.StreamUtils;
 import com.norlelor.video.plugincenter.download.network.entity.ApiErrorResult;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -103,13 +103,7 @@ public abstract class HttpRequest<T> {
                 throw new IOException("http status " + statusCode + " from " + url);
             }
             in = connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                body.write(buffer, 0, len);
-            }
-            return body.toString("UTF-8");
+            return StreamUtils.readFully(in).toString("UTF-8");
         } finally {
             FileUtils.closeQuietly(in);
             connection.disconnect();
