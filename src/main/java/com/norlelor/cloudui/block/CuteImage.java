@@ -72,7 +72,8 @@ public class CuteImage extends Cute {
 
     @Override
     public void draw(Canvas canvas) {
-        if (this.drawable == null) {
+        Drawable shown = this.drawable != null ? this.drawable : this.defaultDrawable;
+        if (shown == null) {
             return;
         }
         canvas.save();
@@ -81,8 +82,8 @@ public class CuteImage extends Cute {
             circle.addCircle(this.x + this.width / 2f, this.y + this.height / 2f, Math.min(this.width, this.height) / 2f, Path.Direction.CW);
             canvas.clipPath(circle);
         }
-        this.drawable.setBounds(this.x, this.y, this.x + this.width, this.y + this.height);
-        this.drawable.draw(canvas);
+        shown.setBounds(this.x, this.y, this.x + this.width, this.y + this.height);
+        shown.draw(canvas);
         canvas.restore();
     }
 }
