@@ -130,6 +130,7 @@ public class BitmapHttpTask implements Serializable, Runnable {
                         }
                     }
                     ImageLogger.e(TAG, ">>>>> BitmapProcess ExitTasksError [from http], url-" + imageRequest.getUrl(), e);
+                    BitmapTaskScheduler.getInstance().remove(BitmapHttpTask.this);
                     if (imageRequest.getStopFlag() && imageRequest.getShouldBeKilled()) {
                         error(new ImageProviderException(100, "http error and cancel", e));
                     } else {
@@ -149,6 +150,7 @@ public class BitmapHttpTask implements Serializable, Runnable {
                         }
                     }
                     ImageLogger.w(TAG, ">>>>> BitmapProcess ExitTasksEarly [from http], has canceled,url-" + imageRequest.getUrl());
+                    BitmapTaskScheduler.getInstance().remove(BitmapHttpTask.this);
                     error(new ImageProviderException(100, "http cancel"));
                     return;
                 }
@@ -407,6 +409,7 @@ public class BitmapHttpTask implements Serializable, Runnable {
         } else {
             // A cancelled disk read ends with a cancellation error and skips the download.
             if (bitmapModel != null && bitmapModel.isCancelled()) {
+                BitmapTaskScheduler.getInstance().remove(this);
                 error(new ImageProviderException(100, "disk cancel"));
             } else {
                 downLoadAsync(mImageRequest);

@@ -1,6 +1,7 @@
 package com.norlelor.imageprovider.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -115,5 +116,17 @@ public class BitmapHttpTaskTest {
 
         assertTrue(failure instanceof ImageProviderException);
         assertEquals(101, ((ImageProviderException) failure).getCode());
+    }
+
+    @Test
+    public void aFailedDownloadIsNoLongerARunningTask() throws Exception {
+        ImageRequest request = new ImageRequest(server.getBaseUrl() + "/img/missing.png");
+        Outcome outcome = new Outcome();
+        ImageProviderApi.getImageProvider().loadImage(request, context, outcome);
+        outcome.await();
+
+        // Stopping the running tasks reaches only the requests of tasks still running.
+        ImageProviderApi.getImageProvider().stopAllTasks();
+        assertFalse(request.getStopFlag());
     }
 }
