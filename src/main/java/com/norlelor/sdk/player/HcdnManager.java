@@ -36,7 +36,7 @@ public class HcdnManager {
     public void setHcdnIdleState(boolean isIdle) {
         try {
             native_setHcdnIdleState(isIdle);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             hah.hah("UniHcdnManager", "no register JNI called!");
         }
     }
