@@ -65,6 +65,7 @@ public class RegisterUniversalInterceptor implements Interceptor {
         synchronized (alreadyRegisteredUrls) {
             if (!alreadyRegisteredUrls.contains(httpUrl.getRequestName())) {
                 ApiItemConfig cfg = request.apiItemConfig();
+                final boolean callerAuthorization = request.headers() != null && request.headers().get("Authorization") != null;
                 // Any method other than POST or PUT (compared case-insensitively) is registered as
                 // GET.
                 JAPIInitializeDataType.APIRequestType apiRequestType = JAPIInitializeDataType.APIRequestType.APIRequestType_GET;
@@ -197,7 +198,7 @@ public class RegisterUniversalInterceptor implements Interceptor {
                         Logger.d(TAG, "preHeaders: " + preHeaders.getHeadersMap());
                         // A caller-supplied Authorization is kept. The cached value is added only
                         // when fillAuthorization is set and that value is non-empty.
-                        if (preHeaders.get("Authorization") == null && fillAuthorization) {
+                        if (!callerAuthorization && fillAuthorization) {
                             String authorization = ApiDataCache.getRegisterDataCache().getAuthorization();
                             if (!StringUtils.isEmpty(authorization)) {
                                 preHeaders.put("Authorization", authorization);
