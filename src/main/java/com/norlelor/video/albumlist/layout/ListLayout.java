@@ -50,10 +50,10 @@ public class ListLayout extends BlockLayout
     return this.provider.createItem(paramInt, false, this.createdItems);
   }
 
-  // End edge for the item at the given position: the layout end for the last item, otherwise just before the next item.
+  // End edge for the item at the given position: the layout end for the last item or when nothing is attached, otherwise just before the next item.
   private int getEndOffset(int paramInt)
   {
-    if (paramInt == getLastPosition())
+    if ((paramInt == getLastPosition()) || (this.provider.getLastAttachedPosition() == -1) || (this.provider.getFirstAttachedPosition() == -1))
       return getLayoutMax() - getPaddingMax();
     return this.provider.getViewMin(paramInt + 1) - this.provider.getMargin(paramInt + 1) - getMargin();
   }
