@@ -34,7 +34,7 @@ public class BlocksView extends ViewGroup {
         this.firstAttached = -1;
         this.lastAttached = -1;
         this.scrap.clear();
-        scrollTo(0, 0);
+        super.scrollTo(0, 0);
         this.adapter = adapter;
         this.blocks = adapter == null ? new ArrayList<BlockLayout>() : adapter.getBlockLayouts();
         for (BlockLayout block : this.blocks) {
