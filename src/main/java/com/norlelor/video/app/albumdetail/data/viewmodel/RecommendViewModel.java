@@ -55,8 +55,11 @@ public class RecommendViewModel extends ViewModel {
 
         List<EPGData> mAlbums = new ArrayList<>();
         //过滤CMS的部分
-        for (Row row : infoModel.getRows()) {
+        for (Row row : infoModel.getRows() != null ? infoModel.getRows() : new ArrayList<Row>()) {
             List<ItemInfoModel> infoModelList = row.getItems();
+            if (infoModelList == null) {
+                continue;
+            }
             for (ItemInfoModel itemInfoModel : infoModelList) {
                 // Items with an empty data type or type "cms" are skipped; every other item is
                 // parsed as EPGData.
