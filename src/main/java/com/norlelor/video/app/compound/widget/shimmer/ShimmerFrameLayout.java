@@ -15,7 +15,7 @@ import com.norlelor.video.app.compound.R;
 
 /**
  * FrameLayout that paints a ShimmerDrawable over its children. The drawable's bounds follow start
- * and stop, not layout.
+ * and stop, and follow layout while the shimmer is started.
  */
 public class ShimmerFrameLayout extends FrameLayout {
     private final Paint paint;
@@ -83,8 +83,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     public void startShimmer() {
-        // Bounds come from the current size, so a call before layout gives 0x0 bounds and nothing
-        // visible.
+        // Bounds come from the current size; a call before layout gets them from onLayout.
         this.shimmerDrawable.setBounds(0, 0, getWidth(), getHeight());
         this.shimmerDrawable.startShimmer();
     }
@@ -102,8 +101,9 @@ public class ShimmerFrameLayout extends FrameLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        getWidth();
-        getHeight();
+        if (this.shimmerDrawable.isShimmerStarted()) {
+            this.shimmerDrawable.setBounds(0, 0, getWidth(), getHeight());
+        }
     }
 
     @Override
