@@ -77,6 +77,7 @@ public class ViewPager extends ViewGroup {
 
     private void populate() {
         int count = adapter == null ? 0 : adapter.getCount();
+        currentItem = Math.max(0, Math.min(currentItem, count - 1));
         int first = Math.max(0, currentItem - offscreenPageLimit);
         int last = Math.min(count - 1, currentItem + offscreenPageLimit);
         for (int i = attachedPages.size() - 1; i >= 0; i--) {

@@ -65,4 +65,24 @@ public class ScrollViewPagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabBar.getChildAt(2).isFocused());
     }
+
+    @Test
+    public void removingTheCurrentLastPageShowsTheNewLastOne() {
+        Activity activity = Robolectric.buildActivity(QBaseActivity.class).setup().get();
+        ScrollViewPager pager = new ScrollViewPager(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(pager, new FrameLayout.LayoutParams(400, 300));
+        activity.setContentView(root);
+        List<ViewGroup> pages = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            pages.add(new FrameLayout(activity));
+        }
+        pager.setPageViews(pages);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pager.removePageAt(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pages.get(1).getLeft(), pager.getScrollX());
+    }
 }
