@@ -112,6 +112,10 @@ public class HorFlowLayout extends LinearLayout implements View.OnFocusChangeLis
         super.onViewRemoved(child);
         child.setOnClickListener(null);
         child.setOnFocusChangeListener(null);
+        if (child == this.focusedView) {
+            this.focusedView = null;
+            this.focusedChild = null;
+        }
     }
 
     @Override

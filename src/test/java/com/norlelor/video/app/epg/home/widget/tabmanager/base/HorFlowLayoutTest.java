@@ -88,4 +88,24 @@ public class HorFlowLayoutTest {
         assertEquals(2, flow.getChildCount());
         assertEquals("Movies", ((TextView) flow.getLastItemView()).getText().toString());
     }
+
+    @Test
+    public void focusComesBackToTheRowAfterTheLastFocusedChildIsRemoved() {
+        Activity activity = Robolectric.buildActivity(QBaseActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        HorFlowLayout flow = new HorFlowLayout(activity);
+        TextView outside = new TextView(activity);
+        outside.setFocusable(true);
+        root.addView(flow);
+        root.addView(outside);
+        activity.setContentView(root);
+        flow.setAdapter(adapter);
+        flow.getLastItemView().requestFocus();
+        outside.requestFocus();
+
+        names.remove(2);
+        adapter.notifyDataSetChanged();
+        assertTrue(flow.requestFocus());
+        assertTrue(flow.hasFocus());
+    }
 }
