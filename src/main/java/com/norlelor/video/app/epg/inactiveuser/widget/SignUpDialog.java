@@ -38,6 +38,7 @@ public class SignUpDialog extends GalaCompatDialogFragment implements DialogInte
     private ImageView bgImageView;
     private OnConfirmListener listener;
     private ObjectAnimator scaleAnimator;
+    private boolean cancelled;
 
     public SignUpDialog() {
     }
@@ -107,7 +108,9 @@ public class SignUpDialog extends GalaCompatDialogFragment implements DialogInte
         LogUtils.d("SignUpDialog", "onDismiss");
         // Dismissal records state 4 for "inactive_user_dialog", while cancelling removes the entry
         // entirely.
-        DialogStateManager.getInstance().updateState("inactive_user_dialog", 4);
+        if(!this.cancelled) {
+            DialogStateManager.getInstance().updateState("inactive_user_dialog", 4);
+        }
         this.releaseScaleAnimator();
         WidgetEventBus.getInstance().unregister(this);
     }
@@ -116,6 +119,7 @@ public class SignUpDialog extends GalaCompatDialogFragment implements DialogInte
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         LogUtils.d("SignUpDialog", "onCancel");
+        this.cancelled = true;
         DialogStateManager.getInstance().removeState("inactive_user_dialog");
         this.releaseScaleAnimator();
     }
