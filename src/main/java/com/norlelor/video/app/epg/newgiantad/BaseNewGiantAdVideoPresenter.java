@@ -256,6 +256,9 @@ public abstract class BaseNewGiantAdVideoPresenter extends AdPresenter {
                 }
                 PlayerWindowParams playerParams = new PlayerWindowParams(ScreenMode.WINDOWED);
                 playerParams.setSupportsSmallWindow(true);
+                if (player != null) {
+                    player.release();
+                }
                 player = GetInterfaceTools.getPlayerProvider().newPlayerBuilder().setContext(context).setViewGroup(playLayout).setBundle(bundle).setOnPlayerStateChangedListener(playerListener).setWindowParams(playerParams).setWindowZoomRatio(new WindowZoomRatio(true, 0.72f)).setOnSpecialEventListener(specialEventListener).create();
                 player.setPlayOptions(getPlayOptions());
                 LogUtils.i(logTag, "create player=", player);
@@ -273,7 +276,9 @@ public abstract class BaseNewGiantAdVideoPresenter extends AdPresenter {
     @Override
     public void onResume() {
         super.onResume();
-        player.setPlayOptions(getPlayOptions());
+        if (player != null) {
+            player.setPlayOptions(getPlayOptions());
+        }
     }
     
     /**

@@ -85,6 +85,9 @@ public class SpotlightPresenterTest {
         idle(3600);
         assertNull(presenter.player);
         assertTrue(screen.imageMode);
+        presenter.onResume();
+        idle(10);
+        assertNull(presenter.player);
     }
 
     private VideoPlayer waitForPlayer() throws InterruptedException {
