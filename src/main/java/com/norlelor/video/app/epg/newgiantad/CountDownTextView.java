@@ -25,7 +25,8 @@ public class CountDownTextView extends TextView {
     private int remaining = 0;
     private ObjectAnimator scaleAnimator;
     /**
-     * -1 means stop() has not run yet; otherwise it holds the count saved at the last stop().
+     * -1 means there is nothing to resume: stop() has not run yet, or the count has finished;
+     * otherwise it holds the count saved at the last stop().
      */
     private int remainingAtStop = -1;
     private CountDownListener listener;
@@ -121,6 +122,7 @@ public class CountDownTextView extends TextView {
     private void tick() {
         if (remaining <= 0) {
             stop();
+            remainingAtStop = -1;
             listener.onFinished();
         } else {
             setText(String.valueOf(remaining));

@@ -47,6 +47,10 @@ public class CountDownTextViewTest {
 
         assertEquals("[2, 1, end]", heard.toString());
         assertFalse(view.isStart());
+
+        view.init(2, listener);
+        view.start();
+        assertEquals("2", view.getText().toString());
     }
 
     @Test
