@@ -191,6 +191,9 @@ public class IntentCardView extends RelativeLayout {
             AlbumView itemView = createItemView(MAX_ITEM_COUNT);
             RelativeLayout.LayoutParams lp = generateItemParams(MAX_ITEM_COUNT);
             addView(itemView, lp);
+            while (mAlbumViews.size() < MAX_ITEM_COUNT) {
+                mAlbumViews.add(null);
+            }
             mAlbumViews.add(MAX_ITEM_COUNT, itemView);
         }
     }

@@ -134,6 +134,14 @@ public class IntentCardViewTest {
         assertSame(tile, card.getItemAt(5));
     }
 
+    @Test
+    public void noResultsShowOnlyTheAllTile() {
+        card.updateData(result(0));
+        assertTrue(card.isShowingAll());
+        assertNull(card.getItemAt(0));
+        assertEquals("全部", text(card.getItemAt(IntentCardView.MAX_ITEM_COUNT), 4));
+    }
+
     private static EPGData result(int count) {
         EPGData result = new EPGData();
         result.termQuery = " love ";
