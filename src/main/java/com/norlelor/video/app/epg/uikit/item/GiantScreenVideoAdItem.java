@@ -377,6 +377,10 @@ public GiantScreenVideoAdItem(GiantScreenAdModel adModel, GiantScreenAdContract.
         this.playLayout = getPlayLayout();
         if (this.playLayout != null) {
             LogUtils.d("GiantScreenVideoAdItem", "mPlayLayout@", this.playLayout);
+            if (this.player != null) {
+                this.player.release();
+                this.player = null;
+            }
             this.playLayout.removeAllViews();
             this.playLayout.setVisibility(0);
             fillStartupParams();
