@@ -632,6 +632,7 @@ public class NewUserGiftItemView extends RelativeLayout implements IViewLifecycl
                         giftItem.prepare(context);
                     }
                     buildGiftView();
+                    updateActionData();
                     break;
                 case 6:
                     // Event 6 replays the gift animation only for type 2019 in state 1002 or 1003,
