@@ -54,9 +54,14 @@ public class NewUserQRCodeView extends FrameLayout implements IViewLifecycle<New
             if (type == 0) {
                 // 背景图，并隐藏阴影
                 setBackground(bitmap);
-                if (shadowView != null) {
-                    shadowView.setVisibility(View.INVISIBLE);
-                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (shadowView != null) {
+                            shadowView.setVisibility(View.INVISIBLE);
+                        }
+                    }
+                });
             } else if (1 == type) {
                 // 背景图
                 setBackground(bitmap);
@@ -165,12 +170,11 @@ public class NewUserQRCodeView extends FrameLayout implements IViewLifecycle<New
             item.loadBackground(false, bitmapCallback);
             // 展示二维码
             item.loadQRCode(bitmapCallback, ResourceUtil.getPx(339), ResourceUtil.getPx(339));
+
+            final ItemInfoModel infoModel = item.getModel();
+            infoModel.setData(NewUserGiftActionFactory.buildData(NewUserGiftManager.getInstance().getGiftData(), item.getQRCodeData()));
+            infoModel.setAction(NewUserGiftActionFactory.buildAction());
         }
-
-
-        final ItemInfoModel infoModel = item.getModel();
-        infoModel.setData(NewUserGiftActionFactory.buildData(NewUserGiftManager.getInstance().getGiftData(), item.getQRCodeData()));
-        infoModel.setAction(NewUserGiftActionFactory.buildAction());
     }
 
     /**
