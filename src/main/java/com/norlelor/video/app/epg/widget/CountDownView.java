@@ -93,9 +93,10 @@ public class CountDownView extends TextView {
      */
     private void countDown() {
         if (remainingSeconds <= 0) {
-            // stop() runs before the listener call, so running is already false there and the
-            // stored resume value becomes 0.
+            // stop() runs before the listener call, so running is already false there; the
+            // stored resume value is cleared once the count has finished.
             stop();
+            mContinueCountDownTime = -1;
             listener.onCountDownFinished();
             return;
         }

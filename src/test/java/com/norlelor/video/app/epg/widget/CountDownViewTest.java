@@ -57,7 +57,7 @@ public class CountDownViewTest {
         assertEquals(4, heard.size());
         assertEquals("[3, 2, 1, end]", heard.toString());
         assertFalse(view.isStart());
-        assertEquals(0, CountDownView.mContinueCountDownTime);
+        assertEquals(-1, CountDownView.mContinueCountDownTime);
     }
 
     @Test
