@@ -168,11 +168,14 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
 		    {
 			LogUtils.w(tag, "Bodan setCurrentVideo failed");
 		    }
-		    getCurrent()
-			    .notifyVideoDataChanged(
-				    DataChangeFlags
-					    .toFlag(IVideo.VideoDataChangeFlag.FLAG_BODAN
-						    .ordinal()));
+		    if (getCurrent() != null)
+		    {
+			getCurrent()
+				.notifyVideoDataChanged(
+					DataChangeFlags
+						.toFlag(IVideo.VideoDataChangeFlag.FLAG_BODAN
+							.ordinal()));
+		    }
 		}
 		LogUtils.d(tag, "mPlaylistId = ", this.playlistId);
 	    }

@@ -125,6 +125,17 @@ public class MultiDimCardVideoProviderTest {
     }
 
     @Test
+    public void clickedVideoMissingFromThePlaylistLeavesNoCurrent() {
+        PlayParams params = new PlayParams();
+        params.playListId = "list";
+        params.clickedAlbum = album("t9", 0);
+        params.continuePlayList = Arrays.asList(album("t1", 0), album("t2", 0));
+        MultiDimCardVideoProvider provider = provider(params);
+        assertNull(provider.getCurrent());
+        assertEquals("list", provider.getPlaylistId());
+    }
+
+    @Test
     public void seriesCardLoadsItsEpisodesIntoThePlaylist() throws Exception {
         server.answer("/episodes/album", 200, "[{\"qpId\":\"album\",\"tvQid\":\"e1\"},{\"qpId\":\"album\",\"tvQid\":\"e2\"}]");
         PlayParams params = new PlayParams();
