@@ -31,6 +31,7 @@ import com.norlelor.video.lib.share.utils.TimeFormatUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.BitSet;
 import java.util.Collections;
 import java.util.Comparator;
@@ -81,7 +82,7 @@ public class VideoItem implements VideoDataHost.VideoDataEditor, IVideo, Seriali
      * Built from the identity hash at construction, so it tells instances apart in logs. A clone
      * keeps its source's TAG.
      */
-    private String TAG = ("Player/Lib/Data/VideoItem@" + Integer.toHexString(hashCode()));
+    private String TAG = ("Player/Lib/Data/VideoItem@" + Integer.toHexString(System.identityHashCode(this)));
     private SourceType mSourceType = SourceType.UNKNOWN;
     private boolean mFromSingleVideoLoop = false;
     private String mResourceIn = "2";
@@ -533,7 +534,7 @@ public class VideoItem implements VideoDataHost.VideoDataEditor, IVideo, Seriali
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Arrays.hashCode(new Object[]{this.mAlbum.qpId, this.mAlbum.tvQid, this.mAlbum.vid});
     }
 
     /**
@@ -655,9 +656,10 @@ public class VideoItem implements VideoDataHost.VideoDataEditor, IVideo, Seriali
     }
 
     /**
-     * The copy gets its own album, value map, video and audio stream lists, and vid map. The value
-     * map copy still holds the same value objects. Every other field is shared through the shallow
-     * copy, including the dispatcher with its listeners, the language and beat lists, and TAG.
+     * The copy gets its own album, value map, video and audio stream lists (including the language
+     * and beat lists), and vid map. The value map copy still holds the same value objects. Every
+     * other field is shared through the shallow copy, including the dispatcher with its listeners,
+     * and TAG.
      */
     @Override
     public IVideo clone() {
@@ -669,6 +671,8 @@ public class VideoItem implements VideoDataHost.VideoDataEditor, IVideo, Seriali
             videoItem.mValueMap = this.mValueMap.clone();
             videoItem.mVideoStreamList = new ArrayList(this.mVideoStreamList);
             videoItem.mAudioStreamList = new ArrayList(this.mAudioStreamList);
+            videoItem.mAudioStreamLanguageList = new ArrayList(this.mAudioStreamLanguageList);
+            videoItem.mAudioStreamBeatList = new ArrayList(this.mAudioStreamBeatList);
             if (this.mVrsVidMap != null) {
                 videoItem.mVrsVidMap = this.mVrsVidMap.clone();
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.norlelor.sdk.player.AudioStream;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.Cast;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,7 @@ public class VideoItemTest {
     public void cloneSharesNoAlbumOrValues() {
         VideoItem video = new VideoItem(album());
         video.setValue(7, "seven");
+        video.updateAudioStreamList(new ArrayList<AudioStream>(Collections.singletonList(new AudioStream())));
 
         VideoItem copy = (VideoItem) video.clone();
         copy.setTvId("t2");
@@ -87,12 +90,14 @@ public class VideoItemTest {
         copy.getCast().director = "Someone";
         copy.setValue(7, "changed");
         copy.setValue(8, "eight");
+        copy.updateAudioStreamList(new ArrayList<AudioStream>());
 
         assertEquals("t1", video.getTvId());
         assertEquals("Show", video.getAlbumName());
         assertEquals("Director", video.getDirector());
         assertEquals("seven", video.getValue(7));
         assertNull(video.getValue(8));
+        assertEquals(1, video.getLanguageAudioStreams().size());
         assertNotSame(video.getAlbum(), copy.getAlbum());
         assertFalse(video.equals(copy));
         assertTrue(video.equalAlbumId(copy));
