@@ -85,8 +85,10 @@ public class AIWatchAnimationContent extends FrameLayout{
      */
     public void initView(){
         removeAllViews();
+        boolean full = currentHeight != narrowHeight;
         screenHeight = DisplayUtils.getScreenHeight();
         narrowHeight = getResources().getDimensionPixelSize(R.dimen.dimen_441dp);
+        currentHeight = full ? screenHeight : narrowHeight;
         View view = LayoutInflater.from(context).inflate(R.layout.player_aiwatch_animation_container, null);
         currentImageView = (ImageView) view.findViewById(R.id.image_current);
         nextImageView = (ImageView) view.findViewById(R.id.image_next_pre);
