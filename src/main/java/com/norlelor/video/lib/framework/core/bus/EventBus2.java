@@ -107,12 +107,14 @@ public final class EventBus2 {
      * The class name of the event type that the observer's Callback2 is declared with.
      */
     private static String eventName(EventSubscriber.Callback2<?> observer) {
-        for (Type type : observer.getClass().getGenericInterfaces()) {
-            if (type instanceof ParameterizedType
-                    && ((ParameterizedType) type).getRawType() == EventSubscriber.Callback2.class) {
-                Type event = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (event instanceof Class) {
-                    return ((Class<?>) event).getName();
+        for (Class<?> c = observer.getClass(); c != null; c = c.getSuperclass()) {
+            for (Type type : c.getGenericInterfaces()) {
+                if (type instanceof ParameterizedType
+                        && ((ParameterizedType) type).getRawType() == EventSubscriber.Callback2.class) {
+                    Type event = ((ParameterizedType) type).getActualTypeArguments()[0];
+                    if (event instanceof Class) {
+                        return ((Class<?>) event).getName();
+                    }
                 }
             }
         }
