@@ -33,7 +33,7 @@ public class ObservableData<T> {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mObservers.containsKey(observer)) {
+                    if (mObservers.containsKey(observer) && value == mValue) {
                         observer.onChanged(value);
                     }
                 }

@@ -176,6 +176,21 @@ public class DetailViewModelsTest {
     }
 
     @Test
+    public void aNewObserverEndsWithTheLatestValue() {
+        RecommendViewModel viewModel = new RecommendViewModel();
+        viewModel.request(JSON.parseObject("{\"rows\":[]}", CardInfoModel.class));
+        Recorder<RecommendListData> recorder = new Recorder<RecommendListData>();
+        viewModel.observe(activity, recorder);
+
+        viewModel.request(JSON.parseObject("{\"rows\":[{\"items\":[{\"data_type\":\"album\",\"data\":{\"qpId\":\"5\"}}]}]}",
+                CardInfoModel.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, recorder.values.size());
+        assertEquals("5", recorder.values.get(0).epgList.get(0).qpId);
+    }
+
+    @Test
     public void apiErrorsReachTheObservers() throws Exception {
         server.answer("/api/page/data", 500, "{}");
         SingleEpisodeViewModel episodes = new SingleEpisodeViewModel();
