@@ -180,6 +180,7 @@ public class ComponentDispatcher<T> implements MmObserver<ComponentState> {
                     return;
                 }
 
+                removeList.clear();
                 removeList.addAll(mPendingList);
             }finally {
                 mLock.writeLock().unlock();
@@ -220,6 +221,7 @@ public class ComponentDispatcher<T> implements MmObserver<ComponentState> {
                     return;
                 }
 
+                removeList.clear();
                 removeList.addAll(mPendingList);
             }finally {
                 mLock.writeLock().unlock();
