@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class ComponentManager {
     private static final String TAG = "MMV2/ComponentManager";
-    private static ComponentManager INSTANCE;
+    private static volatile ComponentManager INSTANCE;
     private final Object mLock = new Object();
     /**
      * One dispatcher per module name, shared by all callers of that name.
@@ -27,7 +27,9 @@ public class ComponentManager {
     public static ComponentManager getInstance() {
         if (INSTANCE == null) {
             synchronized (ComponentManager.class) {
-                INSTANCE = new ComponentManager();
+                if (INSTANCE == null) {
+                    INSTANCE = new ComponentManager();
+                }
             }
         }
         return INSTANCE;

@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public class InterceptorManager {
 
     private static final String TAG = "MMV2/InterceptorManager";
-    private static InterceptorManager INSTANCE;
+    private static volatile InterceptorManager INSTANCE;
 
     private final ReentrantReadWriteLock mLock = new ReentrantReadWriteLock();
     private final HashMap<String, List<InterceptObservable<?, ?>>> mInterceptors = new LinkedHashMap<>();
@@ -30,7 +30,9 @@ public class InterceptorManager {
     public static InterceptorManager getInstance() {
         if (INSTANCE == null) {
             synchronized (InterceptorManager.class) {
-                INSTANCE = new InterceptorManager();
+                if (INSTANCE == null) {
+                    INSTANCE = new InterceptorManager();
+                }
             }
         }
         return INSTANCE;
@@ -41,18 +43,23 @@ public class InterceptorManager {
     public List<InterceptObservable<?, ?>> collectInterceptors(String moduleName) {
         List<InterceptObservable<?, ?>> interceptors = new ArrayList<>();
 
-        if (!TextUtils.isEmpty(moduleName)) {
-            // 优先增加特定模块名称的拦截器
-            List<InterceptObservable<?, ?>> moduleInterceptors = mInterceptors.get(moduleName);
-            if (moduleInterceptors != null) {
-                interceptors.addAll(moduleInterceptors);
+        mLock.readLock().lock();
+        try {
+            if (!TextUtils.isEmpty(moduleName)) {
+                // 优先增加特定模块名称的拦截器
+                List<InterceptObservable<?, ?>> moduleInterceptors = mInterceptors.get(moduleName);
+                if (moduleInterceptors != null) {
+                    interceptors.addAll(moduleInterceptors);
+                }
             }
-        }
 
-        // 如果有拦截所有模块的拦截器，也加进来
-        List<InterceptObservable<?, ?>> generalInterceptors = mInterceptors.get(null);
-        if (generalInterceptors != null) {
-            interceptors.addAll(generalInterceptors);
+            // 如果有拦截所有模块的拦截器，也加进来
+            List<InterceptObservable<?, ?>> generalInterceptors = mInterceptors.get(null);
+            if (generalInterceptors != null) {
+                interceptors.addAll(generalInterceptors);
+            }
+        } finally {
+            mLock.readLock().unlock();
         }
 
         return interceptors;
@@ -63,9 +70,14 @@ public class InterceptorManager {
         // 返回一份新列表避免修改原始数据
         List<InterceptObservable<?, ?>> result = new ArrayList<>();
         // 从模块拦截器列表返回
-        List<InterceptObservable<?, ?>> interceptors = mInterceptors.get(moduleName);
-        if (interceptors != null) {
-            result.addAll(interceptors);
+        mLock.readLock().lock();
+        try {
+            List<InterceptObservable<?, ?>> interceptors = mInterceptors.get(moduleName);
+            if (interceptors != null) {
+                result.addAll(interceptors);
+            }
+        } finally {
+            mLock.readLock().unlock();
         }
         return result;
     }
