@@ -32,6 +32,7 @@ public class ObserveSyncObserver<T> implements MmDisposable, MmObserver<T> {
     public ObserveSyncObserver() {
         mLock = new Object();
         mList = new ArrayList<>();
+        mState = NONE;
     }
 
     @Override
