@@ -106,7 +106,7 @@ public class CertainPlugin implements Serializable, Cloneable {
             }
         }
         if (priorityPci != null && priorityPci.pluginState.stateLevel < 7) {
-            for (int i = pciInstances.size() - 1; i > 0; i--) {
+            for (int i = pciInstances.size() - 1; i >= 0; i--) {
                 PluginConfigurationInstance pci = pciInstances.get(i);
                 if (pci.pluginState.canInstall()
                         && pci.isSupportMinVersion()) {
