@@ -295,11 +295,13 @@ public class ModuleCenter {
         String currentProcess = SharedContext.getInstance().getCurrentProcessName();
         List<String> remoteProcesses = new ArrayList<>();
 
-        for (String process : processSet) {
-            if (!TextUtils.isEmpty(process)
-                    && !"ALL".equals(process)
-                    && !process.equals(currentProcess)) {
-                remoteProcesses.add(process);
+        synchronized (mModuleProcessMap) {
+            for (String process : processSet) {
+                if (!TextUtils.isEmpty(process)
+                        && !"ALL".equals(process)
+                        && !process.equals(currentProcess)) {
+                    remoteProcesses.add(process);
+                }
             }
         }
 
@@ -319,11 +321,13 @@ public class ModuleCenter {
 
         // The first match in insertion order wins; null when only this process, "ALL" or empty
         // names are listed.
-        for (String process : processSet) {
-            if (!TextUtils.isEmpty(process)
-                    && !"ALL".equals(process)
-                    && !process.equals(currentProcess)) {
-                return process;
+        synchronized (mModuleProcessMap) {
+            for (String process : processSet) {
+                if (!TextUtils.isEmpty(process)
+                        && !"ALL".equals(process)
+                        && !process.equals(currentProcess)) {
+                    return process;
+                }
             }
         }
 
