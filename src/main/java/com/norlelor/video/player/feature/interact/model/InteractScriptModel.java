@@ -78,6 +78,7 @@ public class InteractScriptModel implements IInteractScriptModel
             // Cleared before each download so that reads go through the zip until this download's
             // unpack completes.
             this.mUnpackSuccess.set(false);
+            this.mScriptStatus = ScriptStatus.Requsting;
             InteractScriptDataLoader.downloadZip(this.mContext, param, this.mPath, new DownloadCallbackImpl(this.mContext, listener, param, this.mPath, new IZipFileLoader() {
                 private InteractVideoJsonData mJsonData;
                 
