@@ -31,6 +31,8 @@ public class NetSender {
                 try {
                     URL target = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(15000);
                     int code = connection.getResponseCode();
                     if (code != HttpURLConnection.HTTP_OK) {
                         connection.disconnect();

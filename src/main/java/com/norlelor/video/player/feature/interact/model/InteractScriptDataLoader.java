@@ -30,6 +30,8 @@ public class InteractScriptDataLoader {
             public void run() {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(param.getUrl()).openConnection();
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(15000);
                     int code = connection.getResponseCode();
                     if (code != HttpURLConnection.HTTP_OK) {
                         connection.disconnect();
