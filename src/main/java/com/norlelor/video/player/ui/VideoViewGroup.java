@@ -127,9 +127,11 @@ public class VideoViewGroup extends FrameLayout implements IVideoOverlay {
 		}
 		root.setVisibility(View.VISIBLE);
 		
-		moveChildren(oldParent, root);
+		if(oldParent != root) {
+			moveChildren(oldParent, root);
+		}
 		
-		if(oldParent != null) {
+		if(oldParent != null && oldParent != root) {
 			oldParent.removeAllViews();
 		}
 		surfaceView.setIgnoreWindowChange(false);

@@ -50,4 +50,20 @@ public class VideoViewGroupTest {
         assertSame(after, fullScreen.getChildAt(2));
         assertSame(present, fullScreen.getChildAt(3));
     }
+
+    @Test
+    public void stayingInTheSameParentKeepsTheViews() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout window = new FrameLayout(activity);
+        activity.setContentView(window);
+        View before = new View(activity);
+        window.addView(before);
+        VideoViewGroup group = (VideoViewGroup) PlayerSdk.getInstance().createVideoOverlay(window);
+
+        group.changeParent(window, ScreenMode.WINDOWED);
+
+        assertEquals(2, window.getChildCount());
+        assertSame(before, window.getChildAt(0));
+        assertSame(group, window.getChildAt(1));
+    }
 }
