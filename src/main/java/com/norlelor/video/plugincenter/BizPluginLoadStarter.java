@@ -207,6 +207,9 @@ public class BizPluginLoadStarter {
                     // 失败
                     PluginController.getInstance().removePluginObserver(this);
                     PluginDebugLog.log(TAG, "onPluginStateChanged:State: " + pci.pluginState + ", PluginObserver = " + this + ", pkg = " + pci.packageName);
+                    if (loadCallback != null) {
+                        loadCallback.onResult(packageName, false);
+                    }
                 }
             }
 
@@ -216,8 +219,9 @@ public class BizPluginLoadStarter {
 
                 if (!result) {
                     PluginDebugLog.log(TAG, "onPluginListFetched: result: " + autoDownload + ", pluginMap = " + insPlugin);
-                    // With auto download, a failed fetch ends the wait only if the package is
-                    // absent from the map. Without it, the wait ends at once with a false result.
+                    // The parameters are (isHost, result, plugins) as IPluginObserver declares them:
+                    // a common-list fetch ends the wait with false when it failed, or when it
+                    // succeeded without the package.
                     if (autoDownload) {
                         CertainPlugin pluginExt = insPlugin.get(packageName);
                         if (pluginExt == null) {

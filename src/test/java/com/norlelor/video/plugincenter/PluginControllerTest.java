@@ -269,9 +269,11 @@ public class PluginControllerTest {
                 }
             }
         });
-        load("test.download.missing");
+        AtomicReference<Boolean> loaded = load("test.download.missing");
         waitFor(isSet(failed));
+        waitFor(isSet(loaded));
 
+        assertFalse(loaded.get());
         assertEquals(DownloadException.ERROR_HTTP, failed.get().downloadItem.getErrorCode());
         assertFalse(new File(PluginConfig.getFullSavePluginPath("test.download.missing", "1.0")).exists());
     }
