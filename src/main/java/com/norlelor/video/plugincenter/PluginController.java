@@ -210,12 +210,11 @@ public class PluginController extends EmptyPluginObserver implements IPluginObse
     }
 
     /**
-     * Only while the host map under key 1 and the common map under key 0 are reached through
-     * plugins.size() == 0 does this path block, and then for at most 500 ms per call; the lookup
-     * is repeated after the block, so callers always get the current maps.
+     * Only while init has not finished does this path block, and then for at most 500 ms per
+     * call; the lookup is repeated after the block, so callers always get the current maps.
      */
     public PluginConfigurationInstance getPluginInstance(String pkg) {
-        if (plugins.size() == 0) {
+        if (!isInitialized) {
             synchronized (plugins) {
                 waitPluginMerge();
                 getInnerPluginInstance(pkg);
