@@ -179,7 +179,7 @@ public class CustomSeekBar extends View implements SeekBarApi {
         // The header marker is drawn only when headProgress is above 8. It is centred on its
         // position using integer pixel math. Example: headProgress 50, width 400, max 100,
         // headerWidth 6 gives a rect from 197 to 203.
-        if (headProgress > 8) {
+        if (headProgress > 8 && max > 0) {
             float pro = (headProgress * width / max) - (headerWidth / 2.0F);
             int header = (int) pro;
             headerRect = new Rect(header, 0, (int) header + headerWidth, this.getHeight());
@@ -441,7 +441,6 @@ public class CustomSeekBar extends View implements SeekBarApi {
                     notifyStopTouch();
                 }
                 invalidate();
-                notifyStopTouch();
                 break;
             default:
                 break;

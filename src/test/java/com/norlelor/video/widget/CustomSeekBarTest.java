@@ -60,6 +60,38 @@ public class CustomSeekBarTest {
         assertEquals("null 200 100/100", events.get(events.size() - 1));
     }
 
+    @Test
+    public void releaseReportsOneStop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomSeekBar bar = new CustomSeekBar(activity);
+        final List<String> events = new ArrayList<String>();
+        bar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBarApi seekBar, int x, int progress, int max, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBarApi seekBar) {
+                events.add("start");
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBarApi seekBar) {
+                events.add("stop");
+            }
+        });
+        touch(bar, MotionEvent.ACTION_DOWN, 50);
+        touch(bar, MotionEvent.ACTION_UP, 50);
+        assertEquals(Arrays.asList("start", "stop"), events);
+    }
+
+    @Test
+    public void headerMarkerBeforeTheLengthIsKnown() {
+        CustomSeekBar bar = new CustomSeekBar(Robolectric.buildActivity(Activity.class).setup().get());
+        bar.setMax(0);
+        bar.setHeaderAndTailerProgress(30, 60);
+    }
+
     private static void touch(CustomSeekBar bar, int action, float x) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, 5, 0);
         bar.dispatchTouchEvent(event);
