@@ -420,9 +420,10 @@ public class MyHorizontalScrollView extends HorizontalScrollView
         
         if(checkedListener != null)
         {
-            checkedListener.onItemUnchecked(index);
             if(mSelection != index)
             {
+                if(hasSelection())
+                    checkedListener.onItemUnchecked(mSelection);
                 checkedListener.onItemChecked(index);
             }
         }

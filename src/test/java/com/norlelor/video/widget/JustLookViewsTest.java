@@ -87,7 +87,7 @@ public class JustLookViewsTest {
         assertEquals(FOCUSED, ((TextView) second.getChildAt(0)).getCurrentTextColor());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        assertEquals(Arrays.asList("unchecked 1", "checked 1"), checks);
+        assertEquals(Arrays.asList("unchecked 0", "checked 1"), checks);
         assertEquals(1, group.getCheckedIndex());
     }
 
