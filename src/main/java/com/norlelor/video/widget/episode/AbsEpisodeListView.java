@@ -248,7 +248,7 @@ public abstract class AbsEpisodeListView
     }
 
     public AbsEpisodeListView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public void setPageType(int type) {
