@@ -136,9 +136,9 @@ public abstract class BaseEpisodeItemView extends RelativeLayout {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else {
-			result = minimumWidth;
+			result = minimumHeight;
 			if (specMode == MeasureSpec.AT_MOST) {
-				result = Math.max(minimumWidth, specSize);
+				result = Math.max(minimumHeight, specSize);
 			}
 		}
 

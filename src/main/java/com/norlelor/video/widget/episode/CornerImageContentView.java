@@ -132,9 +132,9 @@ public class CornerImageContentView extends LinearLayout{
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else {
-			result = minimumWidth;
+			result = minimumHeight;
 			if (specMode == MeasureSpec.AT_MOST) {
-				result = Math.max(minimumWidth, specSize);
+				result = Math.max(minimumHeight, specSize);
 			}
 		}
 
