@@ -13,7 +13,7 @@ public class EpisodeListView extends AbsEpisodeListView {
 
     /**
      * Used only when both this and playingIconFocusDrawable are non-null; otherwise child items
-     * fall back to the resource ids in mItemStyleParam.
+     * use the ids set by setPlayingIconResId, or fall back to the resource ids in mItemStyleParam.
      */
     private Drawable playingIconDrawable;
     private Drawable playingIconFocusDrawable;
@@ -58,7 +58,9 @@ public class EpisodeListView extends AbsEpisodeListView {
             Drawable temp2 = playingIconFocusDrawable.getConstantState().newDrawable().mutate();
             item = new PlayIconEpisodemItemView(mContext, temp1, temp2, iconSize);
         } else {
-            item = new PlayIconEpisodemItemView(mContext, mItemStyleParam.getPlayingIconDrawableId(), mItemStyleParam.getPlayingIconFocusDrawableId(), iconSize);
+            int drawableId = playingIconDrawableId != 0 ? playingIconDrawableId : mItemStyleParam.getPlayingIconDrawableId();
+            int focusDrawableId = playingIconFocusDrawableId != 0 ? playingIconFocusDrawableId : mItemStyleParam.getPlayingIconFocusDrawableId();
+            item = new PlayIconEpisodemItemView(mContext, drawableId, focusDrawableId, iconSize);
         }
         return item;
     }
