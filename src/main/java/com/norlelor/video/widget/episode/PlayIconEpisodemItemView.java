@@ -127,14 +127,14 @@ public class PlayIconEpisodemItemView extends BaseEpisodeItemView {
         }
 
         // Loaded once and then cached. Drawables passed to the constructor skip this.
-        if (playingIconDrawable == null) {
+        if (playingIconDrawable == null && playingIconDrawableId != 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 playingIconDrawable = getContext().getDrawable(playingIconDrawableId);
             } else {
                 playingIconDrawable = getContext().getResources().getDrawable(playingIconDrawableId);
             }
         }
-        if (playingIconFocusDrawable == null) {
+        if (playingIconFocusDrawable == null && playingIconFocusDrawableId != 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 playingIconFocusDrawable = getContext().getDrawable(playingIconFocusDrawableId);
             } else {
