@@ -47,7 +47,7 @@ public class CountDownTextView extends TextView
           setText("" + remaining);
           // The callback fires once. Zeroing countDownSeconds stops the timer task from sending
           // more ticks, and any tick already queued shows "0".
-          if (remaining == callbackSecond) {
+          if (remaining <= callbackSecond) {
             countDownSeconds = 0L;
             if (countDownCallback != null)
               countDownCallback.onCountDownReached(remaining);
