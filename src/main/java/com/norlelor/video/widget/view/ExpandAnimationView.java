@@ -170,13 +170,16 @@ public class ExpandAnimationView extends View {
         DebugLog.d(TAG, "startExpandAnimation() mPopViewWidth=" + getWidth() + "; mPopViewHeight=" + getHeight());
         // 如果view还未布局,则拿不到view的宽高
         if (getWidth() == 0) { // 宽度为0时,post到消息队列中,待布局后再获取宽高并启动动效
+            final ValueAnimator pendingAnimator = animator;
             post(new Runnable() {
                 @Override
                 public void run() {
                     viewWidth = getWidth();
                     viewHeight = getHeight();
                     DebugLog.d(TAG, "startExpandAnimation() post mPopViewWidth=" + viewWidth + "; mPopViewHeight=" + viewHeight);
-                    animator.start();
+                    if (animator != null && animator == pendingAnimator) {
+                        animator.start();
+                    }
                 }
             });
         } else { // view已有宽高,直接取得并启动动效

@@ -61,6 +61,17 @@ public class ExpandAnimationViewTest {
         assertEquals(View.GONE, view.getVisibility());
     }
 
+    @Test
+    public void hideBeforeLayoutCancelsTheWaitingShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExpandAnimationView view = new ExpandAnimationView(activity);
+        activity.setContentView(view);
+        view.show(ExpandAnimationView.ExpandDirection.TOP_TO_BOTTOM);
+        view.hide();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, view.getVisibility());
+    }
+
     private static void advance(int millis) {
         for (int elapsed = 0; elapsed < millis; elapsed += 16) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
