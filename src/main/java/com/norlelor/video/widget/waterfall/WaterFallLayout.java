@@ -851,7 +851,7 @@ public class WaterFallLayout extends LinearLayout {
         mWaterFallItemModes.add(index, itemMode);
         // A view previously taken out by removeContent is reused. Otherwise a new tree is built
         // and then styled by the refresh loop below.
-        View view = (View) mRemoveedViews.get(itemMode);
+        View view = (View) mRemoveedViews.remove(itemMode);
         DebugLog.d("Player/widget/WaterFallLayout", " addContent view = " + view);
         if (view != null) {
             this.addView(view, index);
