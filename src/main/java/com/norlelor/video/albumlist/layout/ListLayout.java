@@ -3,16 +3,16 @@ package com.norlelor.video.albumlist.layout;
 public class ListLayout extends BlockLayout
 {
   @Override
-  public boolean appendAttachedItems(int paramInt1, int paramInt2, boolean paramBoolean)
+  public boolean appendAttachedItems(int position, int limit, boolean preload)
   {
     boolean bool = true;
     // Adds at most one item per call. Refuses once the layout end already reaches the requested
     // limit, or the position is outside the provider's range.
-    if ((!isWithinLayoutEnd(paramInt2)) && (paramInt1 >= 0) && (!isOutRang(paramInt1)) && (paramInt1 < this.provider.getCount()))
+    if ((!isWithinLayoutEnd(limit)) && (position >= 0) && (!isOutRang(position)) && (position < this.provider.getCount()))
     {
-      this.provider.createItem(paramInt1, true, this.createdItems);
-      int i = getStartOffset(paramInt1);
-      appendItem(this.createdItems[0], paramInt1, getLeadingSpace(), i);
+      this.provider.createItem(position, true, this.createdItems);
+      int min = getStartOffset(position);
+      appendItem(this.createdItems[0], position, getLeadingSpace(), min);
       // Clears the shared slot so the array does not keep the view after it has been handed over.
       this.createdItems[0] = null;
       return bool;
@@ -22,48 +22,48 @@ public class ListLayout extends BlockLayout
   }
 
   @Override
-  public int appendPreLoadItems(int paramInt)
+  public int appendPreLoadItems(int position)
   {
-    return this.provider.createItem(paramInt, true, this.createdItems);
+    return this.provider.createItem(position, true, this.createdItems);
   }
 
   @Override
-  public boolean prependAttachedItems(int paramInt1, int paramInt2, boolean paramBoolean)
+  public boolean prependAttachedItems(int position, int limit, boolean preload)
   {
     boolean bool = false;
     // Before anything is attached, isPastLayoutStart is false, so the first prepend always
     // proceeds.
-    if ((isPastLayoutStart(paramInt2)) || (paramInt1 < 0) || (isOutRang(paramInt1)) || (paramInt1 >= this.provider.getCount()))
+    if ((isPastLayoutStart(limit)) || (position < 0) || (isOutRang(position)) || (position >= this.provider.getCount()))
       return bool;
-    int i = this.provider.createItem(paramInt1, false, this.createdItems);
+    int extent = this.provider.createItem(position, false, this.createdItems);
     // The created item's extent is subtracted from its end edge to get its start. For example, an
     // end of 500 and an extent of 120 place it at 380.
-    int j = getEndOffset(paramInt1) - i;
-    prependItem(this.createdItems[0], paramInt1, getLeadingSpace(), j);
+    int min = getEndOffset(position) - extent;
+    prependItem(this.createdItems[0], position, getLeadingSpace(), min);
     this.createdItems[0] = null;
     return true;
   }
 
   @Override
-  public int prependPreLoadItems(int paramInt)
+  public int prependPreLoadItems(int position)
   {
-    return this.provider.createItem(paramInt, false, this.createdItems);
+    return this.provider.createItem(position, false, this.createdItems);
   }
 
   // End edge for the item at the given position: the layout end for the last item or when nothing is attached, otherwise just before the next item.
-  private int getEndOffset(int paramInt)
+  private int getEndOffset(int position)
   {
-    if ((paramInt == getLastPosition()) || (this.provider.getLastAttachedPosition() == -1) || (this.provider.getFirstAttachedPosition() == -1))
+    if ((position == getLastPosition()) || (this.provider.getLastAttachedPosition() == -1) || (this.provider.getFirstAttachedPosition() == -1))
       return getLayoutMax() - getPaddingMax();
-    return this.provider.getViewMin(paramInt + 1) - this.provider.getMargin(paramInt + 1) - getMargin();
+    return this.provider.getViewMin(position + 1) - this.provider.getMargin(position + 1) - getMargin();
   }
 
   // Start edge for the item at the given position: the layout start for the first item or when nothing is attached, otherwise just after the previous item.
-  private int getStartOffset(int paramInt)
+  private int getStartOffset(int position)
   {
-    if ((paramInt == getFirstPosition()) || (this.provider.getLastAttachedPosition() == -1) || (this.provider.getFirstAttachedPosition() == -1))
+    if ((position == getFirstPosition()) || (this.provider.getLastAttachedPosition() == -1) || (this.provider.getFirstAttachedPosition() == -1))
       return getLayoutMin() + getPaddingMin();
-    return this.provider.getViewMax(paramInt - 1) + this.provider.getMargin(paramInt - 1) + getMargin();
+    return this.provider.getViewMax(position - 1) + this.provider.getMargin(position - 1) + getMargin();
   }
 
   private int getLeadingSpace()
@@ -71,13 +71,13 @@ public class ListLayout extends BlockLayout
     return getPaddingStart() + getMarginStart() + this.provider.getPaddingStart();
   }
 
-  protected final boolean isPastLayoutStart(int paramInt)
+  protected final boolean isPastLayoutStart(int limit)
   {
-    return (this.provider.getLastAttachedPosition() >= 0) && (getLayoutMin() <= paramInt);
+    return (this.provider.getLastAttachedPosition() >= 0) && (getLayoutMin() <= limit);
   }
 
-  protected boolean isWithinLayoutEnd(int paramInt)
+  protected boolean isWithinLayoutEnd(int limit)
   {
-    return (this.provider.getLastAttachedPosition() >= 0) && (getLayoutMax() >= paramInt);
+    return (this.provider.getLastAttachedPosition() >= 0) && (getLayoutMax() >= limit);
   }
 }

@@ -13,7 +13,7 @@ public class RectLayout extends BlockLayout
   private RectPacker rectPacker = new RectPacker();
 
   @Override
-  public boolean appendAttachedItems(int paramInt1, int paramInt2, boolean paramBoolean)
+  public boolean appendAttachedItems(int paramInt1, int paramInt2, boolean preload)
   {
     // A rect block is laid out all at once from packed rectangles, not one item at a time.
     if ((isWithinLayoutEnd(paramInt2)) || (isOutRang(paramInt1)))
@@ -26,42 +26,42 @@ public class RectLayout extends BlockLayout
     // Packed y values are relative to the block, so they are shifted by the layout's start edge
     // and padding.
     paramInt2 = getLayoutMin() + getPaddingMin();
-    boolean bool = false;
+    boolean attached = false;
     for (int i = paramInt1; i <= getLastPosition(); ++i)
     {
-      View localView = (View)this.attachedViews.get(i);
+      View view = (View)this.attachedViews.get(i);
       // itemRects is keyed by offset within the block, not by adapter position.
-      ItemRect localRect = (ItemRect)this.itemRects.get(i - getFirstPosition());
-      paramInt1 = localRect.x + localRect.offsetX + this.provider.getMarginStart(localView);
-      int j = localRect.y + paramInt2 + localRect.offsetY + this.provider.getMarginMin(localView);
-      appendItem(localView, i, paramInt1, j);
-      bool = true;
+      ItemRect rect = (ItemRect)this.itemRects.get(i - getFirstPosition());
+      paramInt1 = rect.x + rect.offsetX + this.provider.getMarginStart(view);
+      int min = rect.y + paramInt2 + rect.offsetY + this.provider.getMarginMin(view);
+      appendItem(view, i, paramInt1, min);
+      attached = true;
     }
     // Drops the views collected by fillRects once they have been placed.
     this.attachedViews.clear();
-    return bool;
+    return attached;
   }
 
   @Override
-  public int appendPreLoadItems(int paramInt)
+  public int appendPreLoadItems(int position)
   {
-    for (paramInt = getAppendIndex(paramInt); (paramInt < this.provider.getCount()) && (!isOutRang(paramInt)); ++paramInt)
-      this.provider.createItem(paramInt, true, this.createdItems);
+    for (position = getAppendIndex(position); (position < this.provider.getCount()) && (!isOutRang(position)); ++position)
+      this.provider.createItem(position, true, this.createdItems);
     return 1073741823;
   }
 
   @Override
-  public boolean isRecyclable(int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
+  public boolean isRecyclable(int viewMin, int viewMax, int position, boolean fromStart)
   {
-    // A block is recyclable only at its outer edge: the last position when paramBoolean is true,
+    // A block is recyclable only at its outer edge: the last position when fromStart is true,
     // otherwise the first.
-    if (paramBoolean)
-      return paramInt3 >= getLastPosition();
-    return paramInt3 <= getFirstPosition();
+    if (fromStart)
+      return position >= getLastPosition();
+    return position <= getFirstPosition();
   }
 
   @Override
-  public boolean prependAttachedItems(int paramInt1, int paramInt2, boolean paramBoolean)
+  public boolean prependAttachedItems(int paramInt1, int paramInt2, boolean preload)
   {
     if ((isPastLayoutStart(paramInt2)) || (isOutRang(paramInt1)))
       return false;
@@ -71,58 +71,58 @@ public class RectLayout extends BlockLayout
     // Puts the packed content so that its bottom meets the layout end. For example, a max of 1000,
     // content height 600 and padding 20 give a top of 380.
     paramInt2 = getLayoutMax() - this.rectPacker.getContentHeight() - getPaddingMax();
-    boolean bool = false;
+    boolean attached = false;
     for (int i = paramInt1; i >= getFirstPosition(); --i)
     {
-      View localView = (View)this.attachedViews.get(i);
-      ItemRect localRect = (ItemRect)this.itemRects.get(i - getFirstPosition());
-      paramInt1 = localRect.x + localRect.offsetX + this.provider.getMarginStart(localView);
-      int j = localRect.y + paramInt2 + localRect.offsetY + this.provider.getMarginMin(localView);
-      prependItem(localView, i, paramInt1, j);
-      bool = true;
+      View view = (View)this.attachedViews.get(i);
+      ItemRect rect = (ItemRect)this.itemRects.get(i - getFirstPosition());
+      paramInt1 = rect.x + rect.offsetX + this.provider.getMarginStart(view);
+      int min = rect.y + paramInt2 + rect.offsetY + this.provider.getMarginMin(view);
+      prependItem(view, i, paramInt1, min);
+      attached = true;
     }
     this.attachedViews.clear();
-    return bool;
+    return attached;
   }
 
   @Override
-  public int prependPreLoadItems(int paramInt)
+  public int prependPreLoadItems(int position)
   {
-    for (paramInt = getPrependIndex(paramInt); (paramInt >= 0) && (!isOutRang(paramInt)); --paramInt)
-      this.provider.createItem(paramInt, false, this.createdItems);
+    for (position = getPrependIndex(position); (position >= 0) && (!isOutRang(position)); --position)
+      this.provider.createItem(position, false, this.createdItems);
     return 1073741823;
   }
 
   // With nothing attached yet, appending starts at the block's first position.
-  private int getAppendIndex(int paramInt)
+  private int getAppendIndex(int position)
   {
     if ((this.provider.getLastAttachedPosition() == -1) || (this.provider.getFirstAttachedPosition() == -1))
       return getFirstPosition();
-    return paramInt;
+    return position;
   }
 
   // With nothing attached yet, prepending starts at the block's last position.
-  private int getPrependIndex(int paramInt)
+  private int getPrependIndex(int position)
   {
     if ((this.provider.getLastAttachedPosition() == -1) || (this.provider.getFirstAttachedPosition() == -1))
       return getLastPosition();
-    return paramInt;
+    return position;
   }
 
   // Creates every item of the block and packs their rectangles.
-  private void fillRects(boolean paramBoolean)
+  private void fillRects(boolean append)
   {
     resetRects();
     for (int i = getFirstPosition(); i <= getLastPosition(); ++i)
     {
-      this.provider.createItem(i, paramBoolean, this.createdItems);
+      this.provider.createItem(i, append, this.createdItems);
       this.attachedViews.append(i, (View)this.createdItems[0]);
-      ItemRect localRect = measureItemRect((View)this.createdItems[0], i);
-      if (localRect != null)
+      ItemRect rect = measureItemRect((View)this.createdItems[0], i);
+      if (rect != null)
       {
         SparseArray localSparseArray = this.itemRects;
         int j = i - getFirstPosition();
-        localSparseArray.append(j, localRect);
+        localSparseArray.append(j, rect);
       }
       else
       {
@@ -132,23 +132,23 @@ public class RectLayout extends BlockLayout
     }
   }
 
-  private ItemRect measureItemRect(View paramView, int paramInt)
+  private ItemRect measureItemRect(View view, int position)
   {
     // The measured size includes only the leading margins, so the gap between items comes from the
     // packer's margins.
-    int i = this.provider.getMarginStart(paramView) + paramView.getMeasuredWidth();
-    int j = this.provider.getMarginMin(paramView) + paramView.getMeasuredHeight();
-    return this.rectPacker.allocate(i, j);
+    int width = this.provider.getMarginStart(view) + view.getMeasuredWidth();
+    int height = this.provider.getMarginMin(view) + view.getMeasuredHeight();
+    return this.rectPacker.allocate(width, height);
   }
 
-  protected final boolean isPastLayoutStart(int paramInt)
+  protected final boolean isPastLayoutStart(int limit)
   {
-    return (this.provider.getFirstAttachedPosition() >= 0) && (getLayoutMin() <= paramInt);
+    return (this.provider.getFirstAttachedPosition() >= 0) && (getLayoutMin() <= limit);
   }
 
-  protected boolean isWithinLayoutEnd(int paramInt)
+  protected boolean isWithinLayoutEnd(int limit)
   {
-    return (this.provider.getLastAttachedPosition() >= 0) && (getLayoutMax() >= paramInt);
+    return (this.provider.getLastAttachedPosition() >= 0) && (getLayoutMax() >= limit);
   }
 
   private void resetRects()
@@ -156,7 +156,7 @@ public class RectLayout extends BlockLayout
     this.itemRects.clear();
     // The packing area spans the padded width with unbounded height, so only the width limits how
     // items are placed.
-    ItemRect localRect = new ItemRect(getLayoutStart() + getPaddingStart(), 0, getLayoutEnd() - getPaddingEnd(), Integer.MAX_VALUE);
-    this.rectPacker.init(localRect, getHorizontalMargin(), getVerticalMargin());
+    ItemRect area = new ItemRect(getLayoutStart() + getPaddingStart(), 0, getLayoutEnd() - getPaddingEnd(), Integer.MAX_VALUE);
+    this.rectPacker.init(area, getHorizontalMargin(), getVerticalMargin());
   }
 }
