@@ -29,9 +29,9 @@ public class RectLayout extends BlockLayout
     boolean attached = false;
     for (int i = paramInt1; i <= getLastPosition(); ++i)
     {
-      View view = (View)this.attachedViews.get(i);
+      View view = this.attachedViews.get(i);
       // itemRects is keyed by offset within the block, not by adapter position.
-      ItemRect rect = (ItemRect)this.itemRects.get(i - getFirstPosition());
+      ItemRect rect = this.itemRects.get(i - getFirstPosition());
       paramInt1 = rect.x + rect.offsetX + this.provider.getMarginStart(view);
       int min = rect.y + paramInt2 + rect.offsetY + this.provider.getMarginMin(view);
       appendItem(view, i, paramInt1, min);
@@ -74,8 +74,8 @@ public class RectLayout extends BlockLayout
     boolean attached = false;
     for (int i = paramInt1; i >= getFirstPosition(); --i)
     {
-      View view = (View)this.attachedViews.get(i);
-      ItemRect rect = (ItemRect)this.itemRects.get(i - getFirstPosition());
+      View view = this.attachedViews.get(i);
+      ItemRect rect = this.itemRects.get(i - getFirstPosition());
       paramInt1 = rect.x + rect.offsetX + this.provider.getMarginStart(view);
       int min = rect.y + paramInt2 + rect.offsetY + this.provider.getMarginMin(view);
       prependItem(view, i, paramInt1, min);
@@ -116,8 +116,8 @@ public class RectLayout extends BlockLayout
     for (int i = getFirstPosition(); i <= getLastPosition(); ++i)
     {
       this.provider.createItem(i, append, this.createdItems);
-      this.attachedViews.append(i, (View)this.createdItems[0]);
-      ItemRect rect = measureItemRect((View)this.createdItems[0], i);
+      this.attachedViews.append(i, this.createdItems[0]);
+      ItemRect rect = measureItemRect(this.createdItems[0], i);
       if (rect != null)
       {
         SparseArray localSparseArray = this.itemRects;
