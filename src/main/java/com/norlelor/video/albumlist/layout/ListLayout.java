@@ -5,7 +5,6 @@ public class ListLayout extends BlockLayout
   @Override
   public boolean appendAttachedItems(int position, int limit, boolean preload)
   {
-    boolean bool = true;
     // Adds at most one item per call. Refuses once the layout end already reaches the requested
     // limit, or the position is outside the provider's range.
     if ((!isWithinLayoutEnd(limit)) && (position >= 0) && (!isOutRang(position)) && (position < this.provider.getCount()))
@@ -15,10 +14,9 @@ public class ListLayout extends BlockLayout
       appendItem(this.createdItems[0], position, getLeadingSpace(), min);
       // Clears the shared slot so the array does not keep the view after it has been handed over.
       this.createdItems[0] = null;
-      return bool;
+      return true;
     }
-    bool = false;
-    return bool;
+    return false;
   }
 
   @Override
@@ -30,11 +28,10 @@ public class ListLayout extends BlockLayout
   @Override
   public boolean prependAttachedItems(int position, int limit, boolean preload)
   {
-    boolean bool = false;
     // Before anything is attached, isPastLayoutStart is false, so the first prepend always
     // proceeds.
     if ((isPastLayoutStart(limit)) || (position < 0) || (isOutRang(position)) || (position >= this.provider.getCount()))
-      return bool;
+      return false;
     int extent = this.provider.createItem(position, false, this.createdItems);
     // The created item's extent is subtracted from its end edge to get its start. For example, an
     // end of 500 and an extent of 120 place it at 380.

@@ -120,9 +120,7 @@ public class RectLayout extends BlockLayout
       ItemRect rect = measureItemRect(this.createdItems[0], i);
       if (rect != null)
       {
-        SparseArray localSparseArray = this.itemRects;
-        int j = i - getFirstPosition();
-        localSparseArray.append(j, rect);
+        this.itemRects.append(i - getFirstPosition(), rect);
       }
       else
       {
