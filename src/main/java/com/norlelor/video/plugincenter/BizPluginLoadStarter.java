@@ -214,16 +214,15 @@ public class BizPluginLoadStarter {
             }
 
             @Override
-            public void onPluginListFetched(boolean result, boolean autoDownload, Map<String, CertainPlugin> insPlugin) {
-                super.onPluginListFetched(result, autoDownload, insPlugin);
+            public void onPluginListFetched(boolean isHost, boolean result, Map<String, CertainPlugin> plugins) {
+                super.onPluginListFetched(isHost, result, plugins);
 
-                if (!result) {
-                    PluginDebugLog.log(TAG, "onPluginListFetched: result: " + autoDownload + ", pluginMap = " + insPlugin);
-                    // The parameters are (isHost, result, plugins) as IPluginObserver declares them:
-                    // a common-list fetch ends the wait with false when it failed, or when it
+                if (!isHost) {
+                    PluginDebugLog.log(TAG, "onPluginListFetched: result: " + result + ", pluginMap = " + plugins);
+                    // A common-list fetch ends the wait with false when it failed, or when it
                     // succeeded without the package.
-                    if (autoDownload) {
-                        CertainPlugin pluginExt = insPlugin.get(packageName);
+                    if (result) {
+                        CertainPlugin pluginExt = plugins.get(packageName);
                         if (pluginExt == null) {
                             // 列表中无此插件，认为失败
                             PluginController.getInstance().removePluginObserver(this);
