@@ -79,7 +79,7 @@ public class BuildInManager {
     private String getBuildInPluginInfo(Context context, String packageName) {
         InputStreamReader reader = null;
         StringWriter writer = null;
-        String obj = null;
+        String info = null;
         try {
             reader = new InputStreamReader(context.getAssets().open(PluginConfig.getBuildInPlugin(packageName)));
             writer = new StringWriter();
@@ -92,7 +92,7 @@ public class BuildInManager {
                     }
                     writer.write(buffer, 0, len);
                 }
-                obj = writer.toString();
+                info = writer.toString();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -103,7 +103,7 @@ public class BuildInManager {
             FileUtils.closeQuietly(writer);
         }
 
-        return obj;
+        return info;
     }
 
 }
