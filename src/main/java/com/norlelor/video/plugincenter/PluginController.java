@@ -1062,8 +1062,7 @@ public class PluginController extends EmptyPluginObserver implements IPluginObse
         boolean result = true;
         for (CertainPlugin plugin : plugins) {
             PluginConfigurationInstance displayedInstance = plugin.getDisplayedPluginConfigurationInstance();
-            boolean b = inInsideAndInstall(displayedInstance);
-            result = b && result;
+            result = inInsideAndInstall(displayedInstance) && result;
         }
         return result;
     }
