@@ -12,6 +12,7 @@ import com.norlelor.video.module.plugincenter.api.IPluginLoadCallback;
 import com.norlelor.video.module.plugincenter.bean.CertainPlugin;
 import com.norlelor.video.module.plugincenter.bean.PluginConfigurationInstance;
 import com.norlelor.video.module.plugincenter.bean.RelyOnPluginConfigurationInstance;
+import com.norlelor.video.module.plugincenter.bean.state.BasePluginState;
 import com.norlelor.video.module.plugincenter.bean.state.DownloadFailedState;
 import com.norlelor.video.module.plugincenter.bean.state.InstallFailedState;
 import com.norlelor.video.module.plugincenter.bean.state.InstalledState;
@@ -88,7 +89,7 @@ public class BizPluginLoadStarter {
                 // should install
                 PluginDebugLog.runtimeFormatLog(TAG, "plugin can install");
                 installPlugin(context, packageName, pci, loadCallback);
-            } else if (pci.pluginState.stateLevel == 8) {
+            } else if (pci.pluginState.stateLevel == BasePluginState.STATE_LEVEL_UNINSTALLING) {
                 // wait uninstall
                 PluginDebugLog.runtimeFormatLog(TAG, "plugin uninstalling");
                 // Waits for the uninstall to settle. Download-able goes to handleException and
