@@ -3,7 +3,9 @@ package com.norlelor.video.module.plugincenter.bean;
 import android.text.TextUtils;
 
 import com.norlelor.basecore.utils.CollectionsUtil;
+import com.norlelor.video.module.plugincenter.bean.state.BasePluginState;
 import com.norlelor.video.module.plugincenter.bean.state.InstalledState;
+import com.norlelor.video.module.plugincenter.constant.PluginConstance;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,25 +27,25 @@ public class CertainPlugin implements Serializable, Cloneable {
     public List<PluginConfigurationInstance> pciInstances = Collections.synchronizedList(new OrderedArrayList());
     private String packageName;
     /**
-     * -1 means not yet computed; getPluginType fills it in lazily from the instances.
+     * UNKNOW_PLUGIN_TYPE means not yet computed; getPluginType fills it in lazily from the instances.
      */
-    private int pluginType = -1;
+    private int pluginType = PluginConstance.UNKNOW_PLUGIN_TYPE;
 
     public boolean isHostPlugin() {
-        return getPluginType() == 1;
+        return getPluginType() == PluginConstance.HOST_PLUGIN_TYPE;
     }
 
     /**
-     * Takes type 1 if any instance has it, otherwise the type of the last non-null instance. With
-     * no non-null instance it stays -1 and is computed again on the next call. Once set, later
+     * Takes HOST_PLUGIN_TYPE if any instance has it, otherwise the type of the last non-null instance. With
+     * no non-null instance it stays UNKNOW_PLUGIN_TYPE and is computed again on the next call. Once set, later
      * adds do not change it.
      */
     private int getPluginType() {
-        if (pluginType == -1) {
+        if (pluginType == PluginConstance.UNKNOW_PLUGIN_TYPE) {
             for (PluginConfigurationInstance pci : pciInstances) {
                 if (pci != null) {
                     pluginType = pci.pluginType;
-                    if (pci.pluginType == 1) {
+                    if (pci.pluginType == PluginConstance.HOST_PLUGIN_TYPE) {
                         break;
                     }
                 }
@@ -94,9 +96,9 @@ public class CertainPlugin implements Serializable, Cloneable {
         PluginConfigurationInstance installedInstance = null;
         // 可安装且适配当前版本的实例
         PluginConfigurationInstance statePci = null;
-        // When the highest version's state level is 7 or above, that instance is returned as is
+        // When the highest version's state level is STATE_LEVEL_INSTALLED or above, that instance is returned as is
         // and older ones are not searched.
-        if (priorityPci != null && priorityPci.pluginState.stateLevel < 7) {
+        if (priorityPci != null && priorityPci.pluginState.stateLevel < BasePluginState.STATE_LEVEL_INSTALLED) {
             for (int i = pciInstances.size() - 1; i >= 0; i--) {
                 PluginConfigurationInstance pci = pciInstances.get(i);
                 if (pci.pluginState instanceof InstalledState && pci.isSupportMinVersion()) {
@@ -105,7 +107,7 @@ public class CertainPlugin implements Serializable, Cloneable {
                 }
             }
         }
-        if (priorityPci != null && priorityPci.pluginState.stateLevel < 7) {
+        if (priorityPci != null && priorityPci.pluginState.stateLevel < BasePluginState.STATE_LEVEL_INSTALLED) {
             for (int i = pciInstances.size() - 1; i >= 0; i--) {
                 PluginConfigurationInstance pci = pciInstances.get(i);
                 if (pci.pluginState.canInstall()
@@ -206,37 +208,35 @@ public class CertainPlugin implements Serializable, Cloneable {
             return null;
         }
         CertainPlugin certainPlugin = new CertainPlugin();
-        // Mapping: "network" gives 4, "network_host" gives 4 with plugin type 1, "network_remote"
-        // gives 5, "assets" gives 2, "sdcard" gives 3. Any other source adds no instance and
-        // returns an empty plugin, not null.
+        // An unknown source adds no instance and returns an empty plugin, not null.
         int fromSource = -1;
-        int pluginType = 0;
+        int pluginType = PluginConstance.COMMON_PLUGIN_TYPE;
         if (TextUtils.equals(fromWhere, "network")) {
-            fromSource = 4;
+            fromSource = PluginConstance.FROM_NET_HOST;
         } else if (TextUtils.equals(fromWhere, "network_host")) {
-            fromSource = 4;
-            pluginType = 1;
+            fromSource = PluginConstance.FROM_NET_HOST;
+            pluginType = PluginConstance.HOST_PLUGIN_TYPE;
         } else if (TextUtils.equals(fromWhere, "network_remote")) {
-            fromSource = 5;
+            fromSource = PluginConstance.FROM_NET_REMOTE;
         } else if (TextUtils.equals(fromWhere, "assets")) {
-            fromSource = 2;
+            fromSource = PluginConstance.FROM_ASSET;
         } else if (TextUtils.equals(fromWhere, "sdcard")) {
-            fromSource = 3;
+            fromSource = PluginConstance.FROM_SDCARD;
         }
 
         PluginConfigurationInstance pci = null;
         switch (fromSource) {
-            case 2:
+            case PluginConstance.FROM_ASSET:
                 pci = new BuiltInInstance(certainPlugin, json);
                 break;
-            case 3:
+            case PluginConstance.FROM_SDCARD:
                 pci = new SdcardInstance(certainPlugin, json);
                 break;
-            case 4:
+            case PluginConstance.FROM_NET_HOST:
                 pci = new PluginConfigurationInstance(certainPlugin, json);
                 break;
-            case 5:
-                // Same class as case 4, but built through the constructor with the argument order
+            case PluginConstance.FROM_NET_REMOTE:
+                // Same class as FROM_NET_HOST, but built through the constructor with the argument order
                 // swapped.
                 pci = new PluginConfigurationInstance(json, certainPlugin);
                 break;
