@@ -9,23 +9,21 @@ import com.norlelor.video.plugincenter.download.network.api.mock.PluginCenterPar
 public class SimplePluginFetcherFactory
 {
   /**
-   * Types 0 and 1 build the real fetchers from params. Type 2 replays PluginCenter.json. Every
-   * other value, including 3, replays host_plugins.json. params is read only for types 0 and 1.
+   * CENTER_FETCHER and UPDATE_FETCHER build the real fetchers from params. MOCK_CENTER_FETCHER
+   * replays PluginCenter.json. Every other value, including MOCK_UPDATE_FETCHER, replays
+   * host_plugins.json. params is read only for the real fetchers.
    */
   public static IPluginFetcher createFetcher(@NonNull int type, @NonNull PluginRequestParams params)
   {
-    if (type == 0)
+    if (type == FETCHER_TYPE.CENTER_FETCHER)
       return new PluginCenterFetcher(params.product);
-    if (type == 1)
+    if (type == FETCHER_TYPE.UPDATE_FETCHER)
       return new PluginUpgradeFetcher(params.product, params.pluginKeys);
-    if (type == 2)
+    if (type == FETCHER_TYPE.MOCK_CENTER_FETCHER)
       return new MockPluginFetcher(new PluginCenterParser(), "PluginCenter.json");
     return new MockPluginFetcher(new HostPluginFetcher(), "host_plugins.json");
   }
 
-  /**
-   * These values mirror the literals in createFetcher, so change both together.
-   */
   public static abstract interface FETCHER_TYPE
   {
     public static final int CENTER_FETCHER = 0;
