@@ -20,11 +20,7 @@ public class ScrollTipView extends FrameLayout {
     public static final int MODE_ALTERNATE = 1;
     public static final int MODE_NORMAL = 0;
     private int duration;
-    /**
-     * Despite the name, running is true while idle: start() proceeds only when it is true and
-     * clears it, and stop() sets it back.
-     */
-    private boolean running;
+    private boolean idle;
     private int intervalTime = 3000;
     private int mode = 0;
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -42,19 +38,19 @@ public class ScrollTipView extends FrameLayout {
 
     public ScrollTipView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.running = true;
+        this.idle = true;
         this.duration = 500;
     }
 
     public ScrollTipView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.running = true;
+        this.idle = true;
         this.duration = 500;
     }
 
     public ScrollTipView(Context context) {
         super(context);
-        this.running = true;
+        this.idle = true;
         this.duration = 500;
     }
 
@@ -109,21 +105,21 @@ public class ScrollTipView extends FrameLayout {
     }
 
     public void start() {
-        if (this.running) {
+        if (this.idle) {
             LogUtils.d("Ui/AlternatelView", "start.");
-            // With fewer than two children nothing is scheduled, yet running is still cleared, so
+            // With fewer than two children nothing is scheduled, yet idle is still cleared, so
             // another start() does nothing until stop().
             if (getChildCount() > 1) {
                 this.handler.sendEmptyMessageDelayed(0, this.intervalTime);
             }
-            this.running = false;
+            this.idle = false;
         }
     }
 
     public void stop() {
-        if (!this.running) {
+        if (!this.idle) {
             LogUtils.d("Ui/AlternatelView", "stop.");
-            this.running = true;
+            this.idle = true;
             this.handler.removeCallbacksAndMessages(null);
         }
     }
