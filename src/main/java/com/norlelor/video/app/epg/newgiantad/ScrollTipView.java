@@ -25,8 +25,8 @@ public class ScrollTipView extends FrameLayout {
     private int mode = 0;
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override // android.os.Handler
-        public void handleMessage(Message obj) {
-            super.handleMessage(obj);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             // Reschedules only in MODE_ALTERNATE with at least two children; otherwise the loop
             // ends until stop() then start().
             if (ScrollTipView.this.mode == 1 && ScrollTipView.this.getChildCount() > 1) {

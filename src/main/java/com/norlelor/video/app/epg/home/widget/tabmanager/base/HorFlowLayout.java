@@ -86,18 +86,18 @@ public class HorFlowLayout extends LinearLayout implements View.OnFocusChangeLis
                 for (int i = OldChildCount - 1; i >= itemCount; i--) {
                     removeViewAt(i);
                 }
-                for (int i2 = 0; i2 < itemCount; i2++) {
+                for (int i = 0; i < itemCount; i++) {
                     // The returned view is ignored, so the adapter must bind into the passed view
                     // in place.
-                    this.adapter.getView(i2, getChildAt(i2), this);
+                    this.adapter.getView(i, getChildAt(i), this);
                 }
             } else {
-                for (int i3 = 0; i3 < OldChildCount; i3++) {
-                    this.adapter.getView(i3, getChildAt(i3), this);
+                for (int i = 0; i < OldChildCount; i++) {
+                    this.adapter.getView(i, getChildAt(i), this);
                 }
                 // Appended views get their listeners and a fresh id in onViewAdded.
-                for (int i4 = OldChildCount; i4 < itemCount; i4++) {
-                    addView(this.adapter.getView(i4, null, this));
+                for (int i = OldChildCount; i < itemCount; i++) {
+                    addView(this.adapter.getView(i, null, this));
                 }
             }
             // Links are rebuilt after every refresh because ids are generated on add. The first

@@ -29,7 +29,7 @@ public class TabSettingApiImpl extends BaseTabSettingModule {
     }
 
     @Override
-    public void startTabSetting(Context context, String str) {
-        TabSettingLauncher.startTabSetting(context, str);
+    public void startTabSetting(Context context, String from) {
+        TabSettingLauncher.startTabSetting(context, from);
     }
 }
