@@ -126,7 +126,7 @@ public class EpgEntry extends BaseEpgEntry {
         List<TabModel> tabModes = (List) CacheHelper.getDiskCache().get("home/home_cache/home_tab_info.dem", TypeUtils.newListClass());
         if (!ListUtils.isEmpty(tabModes)) {
             for (int i = 0; i < tabModes.size(); i++) {
-                if (((TabModel) tabModes.get(i)).isMyTab()) {
+                if (tabModes.get(i).isMyTab()) {
                     startNormalModeSingleTab(context, disableStartPreview, i, from);
                     return;
                 }

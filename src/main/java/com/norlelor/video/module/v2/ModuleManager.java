@@ -404,10 +404,8 @@ public class ModuleManager {
      * @param token a tag
      */
     public static <T> void dispose(@NonNull Class<T> clazz, final Object... token) {
-        // The cast passes token on as the varargs array itself rather than as one element of a new
-        // array.
         ModuleSpec<T> moduleSpec = ModuleSpec.of(clazz);
-        ComponentManager.getInstance().dispose(moduleSpec, (Object[]) token);
+        ComponentManager.getInstance().dispose(moduleSpec, token);
     }
 
     /**
@@ -433,7 +431,7 @@ public class ModuleManager {
     @Deprecated
     public static <T> void dispose(@NonNull Class<T> clazz, String process, final Object... token) {
         ModuleSpec<T> moduleSpec = ModuleSpec.of(clazz);
-        ComponentManager.getInstance().dispose(moduleSpec, (Object[]) token);
+        ComponentManager.getInstance().dispose(moduleSpec, token);
     }
 
     /**

@@ -207,7 +207,7 @@ public class GalaProviderImpl extends BaseGalaProviderModule {
                         String key = entry.getKey();
                         String value = "";
                         if (entry.getValue() != null) {
-                            value = (String) entry.getValue();
+                            value = entry.getValue();
                         }
                         jsonObject.put(key, value);
                     } catch (JSONException ignored) {

@@ -484,7 +484,7 @@ public GiantScreenVideoAdItem(GiantScreenAdModel adModel, GiantScreenAdContract.
         // cancels both through scheduleStart.
         this.mainHandler.removeCallbacksAndMessages(null);
         this.mainHandler.sendEmptyMessage(104);
-        this.mainHandler.sendEmptyMessageDelayed(103, (long) time);
+        this.mainHandler.sendEmptyMessageDelayed(103, time);
     }
 
     private void stopPlayer() {
