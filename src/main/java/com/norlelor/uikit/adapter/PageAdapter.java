@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.norlelor.uikit.core.BinderViewHolder;
 import com.norlelor.uikit.item.Item;
+import com.norlelor.uikit.item.LoadingItem;
 import com.norlelor.uikit.model.ItemInfoModel;
 import com.norlelor.uikit.resolver.ItemBinderResolver;
 
@@ -30,10 +31,10 @@ public class PageAdapter extends GroupBaseAdapter {
     }
 
     /**
-     * Null positions and items of type 2004 never take focus.
+     * Null positions and loading items never take focus.
      */
     public boolean isFocusable(int position) {
         Item item = getComponent(position);
-        return item != null && item.getType() != 2004;
+        return item != null && item.getType() != LoadingItem.TYPE;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IResourceOperateImageUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaverStatusDispatcher;
+import com.norlelor.video.lib.share.modulemanager.IModuleConstants;
 import com.norlelor.video.lib.share.modulemanager.api.IScreenSaverOperate;
 import com.norlelor.video.module.icommunication.BaseCommunication;
 import com.norlelor.video.module.icommunication.Callback;
@@ -29,8 +30,7 @@ public abstract class BaseScreenSaveModule extends BaseCommunication<ModuleBean>
      * A null bean fails this check, as does one addressed to another module.
      */
     protected boolean checkActionModule(ModuleBean bean) {
-        // id of the screensaver module
-        return bean != null && bean.getModule() == 880803840;
+        return bean != null && bean.getModule() == IModuleConstants.MODULE_ID_SCREEN_SAVE;
     }
 
     /**

@@ -22,14 +22,14 @@ public class ScrollTipView extends FrameLayout {
     private int duration;
     private boolean idle;
     private int intervalTime = 3000;
-    private int mode = 0;
+    private int mode = MODE_NORMAL;
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override // android.os.Handler
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Reschedules only in MODE_ALTERNATE with at least two children; otherwise the loop
             // ends until stop() then start().
-            if (ScrollTipView.this.mode == 1 && ScrollTipView.this.getChildCount() > 1) {
+            if (ScrollTipView.this.mode == MODE_ALTERNATE && ScrollTipView.this.getChildCount() > 1) {
                 ScrollTipView.this.rotateViews();
                 sendEmptyMessageDelayed(0, ScrollTipView.this.intervalTime);
             }

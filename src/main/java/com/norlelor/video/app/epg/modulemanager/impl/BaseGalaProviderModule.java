@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.modulemanager.impl;
 
 import android.content.Context;
 
+import com.norlelor.video.lib.share.modulemanager.IModuleConstants;
 import com.norlelor.video.lib.share.modulemanager.api.IGalaProviderApi;
 import com.norlelor.video.module.icommunication.BaseCommunication;
 import com.norlelor.video.module.icommunication.Callback;
@@ -23,7 +24,7 @@ public abstract class BaseGalaProviderModule extends BaseCommunication<ModuleBea
      * Only beans addressed to this module's id are handled; a null bean is rejected here.
      */
     protected boolean checkActionModule(ModuleBean moduleBean) {
-        return moduleBean != null && moduleBean.getModule() == 864026624;
+        return moduleBean != null && moduleBean.getModule() == IModuleConstants.MODULE_ID_GALA_PROVIDER;
     }
 
     /**

@@ -91,7 +91,7 @@ public class TimeLiveDailyItemView extends LinearLayout implements IViewLifecycl
                 if (TimeLiveDailyItemView.this.itemData != null) {
                     view.setTag(FocusAnimationHelper.TAG_THEME, TimeLiveDailyItemView.this.itemData.getTheme());
                 }
-                FocusScaleUtils.applyScale(view, hasFocus, TimeLiveDailyItemView.DEFAULT_SCALE, 300, false);
+                FocusScaleUtils.applyScale(view, hasFocus, TimeLiveDailyItemView.DEFAULT_SCALE, TimeLiveDailyItemView.DEFAULT_DURATION, false);
                 if (hasFocus) {
                     view.setTag(R.id.focus_start_scale, Float.valueOf(1.0f));
                     view.setTag(R.id.focus_end_scale, Float.valueOf(TimeLiveDailyItemView.DEFAULT_SCALE));

@@ -24,16 +24,15 @@ public class HomeTabConstants {
     }
 
     public static boolean isCNDreamTab(String biz) {
-        // This literal must stay equal to TAB_BIZ_TYPE_DREAM.
-        return evalTabType(biz, 1);
+        return evalTabType(biz, TAB_BIZ_TYPE_DREAM);
     }
 
     public static boolean isMutiTaskTab(String biz) {
-        return evalTabType(biz, 2);
+        return evalTabType(biz, TAB_BIZ_TYPE_TASK);
     }
 
     public static boolean isSportTab(String biz) {
-        return evalTabType(biz, 3);
+        return evalTabType(biz, TAB_BIZ_TYPE_SPORT);
     }
 
     // biz is a comma-separated list of tab biz types
