@@ -34,13 +34,11 @@ public class EpgEntry extends BaseEpgEntry {
     public void backToExistModeHomeActivity(Context context, boolean disableStartPreview) {
         Intent intent = new Intent(IntentActionUtils.getAction("com.norlelor.video.HomeActivity"));
         if (!(context instanceof Activity)) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-            // non-Activity context.
-            intent.addFlags(268435456);
+            // Required when starting an activity from a non-Activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity is reused and
-        // activities above it are cleared.
-        intent.addFlags(67108864);
+        // An existing home activity is reused and activities above it are cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("disable_start_preview", disableStartPreview);
         PageIOUtils.activityIn(context, intent);
     }
@@ -55,9 +53,9 @@ public class EpgEntry extends BaseEpgEntry {
         }
         Intent intent = new Intent(IntentActionUtils.getAction("com.norlelor.video.HomeActivity"));
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("home_target_type", "child_type");
         intent.putExtra("disable_start_preview", true);
         intent.putExtra("disable_start_loading", true);
@@ -68,9 +66,9 @@ public class EpgEntry extends BaseEpgEntry {
     public void startElderModeActivity(Context context, List<JSONObject> list) {
         Intent intent = new Intent(IntentActionUtils.getAction("com.norlelor.video.HomeActivity"));
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("home_target_type", "elder_type");
         intent.putExtra("disable_start_preview", true);
         intent.putExtra("disable_start_loading", true);
@@ -88,9 +86,9 @@ public class EpgEntry extends BaseEpgEntry {
     public void startNormalModeActivity(Context context) {
         Intent intent = new Intent(IntentActionUtils.getAction("com.norlelor.video.HomeActivity"));
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("disable_start_preview", true);
         intent.putExtra("home_target_type", "normal_type");
         PageIOUtils.activityIn(context, intent);
@@ -105,9 +103,9 @@ public class EpgEntry extends BaseEpgEntry {
     public void startNormalModeSingleTab(Context context, boolean disableStartPreview, int targetPage, String openHomeFrom) {
         Intent intent = new Intent(IntentActionUtils.getAction("com.norlelor.video.HomeActivity"));
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("home_target_type", "normal_type");
         intent.putExtra("disable_start_preview", disableStartPreview);
         intent.putExtra("home_target_page", targetPage);

@@ -81,7 +81,7 @@ public class GiantScreenVideoAdItem implements GiantScreenAdContract.Presenter {
             if (!GiantScreenVideoAdItem.this.adPrepared) {
                 LogUtils.w("GiantScreenVideoAdItem", "[StartScreenVideoAd-Performance]on ad play time out");
                 if (GiantScreenVideoAdItem.this.playLayout != null) {
-                    GiantScreenVideoAdItem.this.playLayout.setVisibility(8);
+                    GiantScreenVideoAdItem.this.playLayout.setVisibility(View.GONE);
                     GiantScreenVideoAdItem.this.playLayout.removeAllViews();
                 }
                 if (GiantScreenVideoAdItem.this.player != null) {
@@ -382,7 +382,7 @@ public GiantScreenVideoAdItem(GiantScreenAdModel adModel, GiantScreenAdContract.
                 this.player = null;
             }
             this.playLayout.removeAllViews();
-            this.playLayout.setVisibility(0);
+            this.playLayout.setVisibility(View.VISIBLE);
             fillStartupParams();
             Bundle bundle = new Bundle();
             bundle.putSerializable("videoType", SourceType.STARTUP_AD);
@@ -431,7 +431,7 @@ public GiantScreenVideoAdItem(GiantScreenAdModel adModel, GiantScreenAdContract.
             LogUtils.d("GiantScreenVideoAdItem", "doResume, player status = ", this.playStatus);
             ViewGroup adPreFrame = (ViewGroup) this.playLayout.getChildAt(0);
             if (adPreFrame != null) {
-                adPreFrame.setVisibility(0);
+                adPreFrame.setVisibility(View.VISIBLE);
             }
             if (!this.player.isPlaying()) {
                 this.player.start();
@@ -448,7 +448,7 @@ public GiantScreenVideoAdItem(GiantScreenAdModel adModel, GiantScreenAdContract.
         if (this.player != null && this.playLayout.getChildCount() > 0) {
             LogUtils.d("GiantScreenVideoAdItem", "doPause, player is playing = ", Boolean.valueOf(this.player.isPlaying()));
             // Hides the player view before pausing; doResume makes the frame visible again.
-            this.player.setVisibility(8);
+            this.player.setVisibility(View.GONE);
             if (this.player.isPlaying()) {
                 this.player.pause();
             }
@@ -560,21 +560,20 @@ public GiantScreenVideoAdItem(GiantScreenAdModel adModel, GiantScreenAdContract.
 
     private void sendClickPingback(KeyEvent event) {
         LogUtils.d("GiantScreenVideoAdItem", "send video ad click pingback.");
-        // Android key codes for the D-pad arrows (19–22), centre (23), enter (66), back (4) and
-        // escape (111). Any other key sends no click pingback.
-        if (event.getKeyCode() == 20 || event.getKeyCode() == 22 || event.getKeyCode() == 4 || event.getKeyCode() == 111 || event.getKeyCode() == 21 || event.getKeyCode() == 19 || event.getKeyCode() == 66 || event.getKeyCode() == 23) {
+        // Any other key sends no click pingback.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT || event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP || event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
             String rseat = "";
-            if (event.getKeyCode() == 20) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 rseat = "down";
-            } else if (event.getKeyCode() == 22) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 rseat = "right";
-            } else if (event.getKeyCode() == 4 || event.getKeyCode() == 111) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
                 rseat = "back";
-            } else if (event.getKeyCode() == 21) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 rseat = "left";
-            } else if (event.getKeyCode() == 19) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                 rseat = "up";
-            } else if (event.getKeyCode() == 66 || event.getKeyCode() == 23) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                 rseat = "ok";
             }
             HomePingbackFactory.instance().createPingback(HomePingbackType.ClickPingback.IMAX_AD_PAGE_CLICK_PINGBACK).addItem("rpage", "ad_imax").addItem("block", getClickBlockType()).addItem("rt", "i").addItem("isact", this.adState.canJump() ? "1" : "0").addItem("td", String.valueOf(this.adModel.prepareTime)).addItem("rseat", rseat).setOthersNull().post();

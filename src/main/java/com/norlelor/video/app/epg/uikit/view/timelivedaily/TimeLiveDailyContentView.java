@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,29 +52,28 @@ public class TimeLiveDailyContentView extends FrameLayout {
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         posterView = new ImageView(getContext());
         posterView.setScaleType(ImageView.ScaleType.FIT_XY);
-        FrameLayout.LayoutParams posterLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams posterLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(posterView, posterLayoutParams);
         this.titleView = new TextView(getContext());
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so text sizes are raw pixels from
-        // ResourceUtil.getPx, not scaled sp.
-        this.titleView.setTextSize(0, ResourceUtil.getPx(40));
+        // Text sizes are raw pixels from ResourceUtil.getPx, not scaled sp.
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getPx(40));
         this.titleView.setLines(3);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setTextColor(ResourceUtil.getColor(R.color.time_daily_title_unfocus_cor));
-        FrameLayout.LayoutParams titleLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams titleLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         titleLayoutParams.topMargin = ResourceUtil.getPx(36);
         titleLayoutParams.leftMargin = ResourceUtil.getPx(35);
         titleLayoutParams.rightMargin = titleLayoutParams.leftMargin;
         addView(this.titleView, titleLayoutParams);
         this.timeView = new TextView(getContext());
-        this.timeView.setTextSize(0, ResourceUtil.getPx(36));
+        this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getPx(36));
         this.timeView.setTextColor(ResourceUtil.getColor(R.color.time_daily_content_time_unfocus_cor));
         this.timeView.setLines(1);
-        // Gravity 5 is RIGHT and layout gravity 8388613 is END. The time text sits at the right
-        // edge, pushed below the three title lines by the top margin.
-        this.timeView.setGravity(5);
-        FrameLayout.LayoutParams timeLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-        timeLayoutParams.gravity = 8388613;
+        // The time text sits at the right edge, pushed below the three title lines by the top
+        // margin.
+        this.timeView.setGravity(Gravity.RIGHT);
+        FrameLayout.LayoutParams timeLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        timeLayoutParams.gravity = Gravity.END;
         timeLayoutParams.topMargin = ResourceUtil.getPx(220);
         timeLayoutParams.rightMargin = ResourceUtil.getPx(35);
         timeLayoutParams.leftMargin = ResourceUtil.getPx(35);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,16 +41,16 @@ public class TimeLiveDailyEntranceView extends FrameLayout {
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         this.imageView = new ImageView(getContext());
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.imageView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.epg_time_daily_entrance));
         addView(this.imageView, imageLayoutParams);
         this.titleView = new TextView(getContext());
-        this.titleView.setTextSize(0, ResourceUtil.getPx(42));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getPx(42));
         this.titleView.setTextColor(ResourceUtil.getColor(R.color.time_daily_entrace_title_cor));
         // Fake bold thickens the default typeface instead of needing a bold font.
         this.titleView.getPaint().setFakeBoldText(true);
         this.titleView.setText(R.string.tile_live_daily_entrance_title);
-        FrameLayout.LayoutParams titleLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams titleLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         titleLayoutParams.topMargin = ResourceUtil.getPx(61);
         titleLayoutParams.leftMargin = ResourceUtil.getPx(35);
         addView(this.titleView, titleLayoutParams);

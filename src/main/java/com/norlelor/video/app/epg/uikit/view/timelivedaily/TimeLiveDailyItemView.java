@@ -188,10 +188,10 @@ public class TimeLiveDailyItemView extends LinearLayout implements IViewLifecycl
     }
 
     private void initViews() {
-        // 1 is VERTICAL, so content sits above entrance. The custom drawing order feeds
+        // Content sits above entrance. The custom drawing order feeds
         // getChildDrawingOrder, and FOCUS_AFTER_DESCENDANTS lets the two tiles take focus before
         // the row.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         setChildrenDrawingOrderEnabled(true);
         setClipChildren(false);
         setFocusable(true);

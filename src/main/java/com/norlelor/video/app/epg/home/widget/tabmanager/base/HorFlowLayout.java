@@ -39,8 +39,7 @@ public class HorFlowLayout extends LinearLayout implements View.OnFocusChangeLis
         // Lets children draw past the row's bounds, such as during the shake animation, without
         // being cut off.
         setClipChildren(false);
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
     }
 
     public HorFlowLayout(Context context) {
@@ -202,16 +201,15 @@ public class HorFlowLayout extends LinearLayout implements View.OnFocusChangeLis
 
     // Shakes the item on key down for up, and for left on the first item.
     private boolean handleBorderKey(Context context, View view, int position, KeyEvent event) {
-        // Action 0 is ACTION_DOWN, and 19 and 21 are KEYCODE_DPAD_UP and KEYCODE_DPAD_LEFT. 33 and
-        // 17 equal View.FOCUS_UP and View.FOCUS_LEFT. Up is consumed on every item. Left on any
-        // other item returns false so focus can move normally.
-        if (event.getAction() == 0 && event.getKeyCode() == 19) {
-            FocusScaleUtils.shakeView(context, view, 33);
+        // Up is consumed on every item. Left on any other item returns false so focus can move
+        // normally.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+            FocusScaleUtils.shakeView(context, view, View.FOCUS_UP);
             return true;
-        } else if (event.getAction() != 0 || event.getKeyCode() != 21 || position != 0) {
+        } else if (event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_DPAD_LEFT || position != 0) {
             return false;
         } else {
-            FocusScaleUtils.shakeView(context, view, 17);
+            FocusScaleUtils.shakeView(context, view, View.FOCUS_LEFT);
             return true;
         }
     }
