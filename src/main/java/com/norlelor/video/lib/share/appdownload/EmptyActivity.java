@@ -67,8 +67,8 @@ public class EmptyActivity extends QBaseActivity
       installApkIntent.setAction("android.intent.action.VIEW");
       installApkIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 
-      installApkIntent.addFlags(268435456);
-      installApkIntent.addFlags(1);
+      installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      installApkIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
       int count = 0;
       for (ResolveInfo info : getPackageManager().queryIntentActivities(installApkIntent, 65536)) {

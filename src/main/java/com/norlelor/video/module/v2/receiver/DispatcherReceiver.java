@@ -36,7 +36,7 @@ public class DispatcherReceiver extends BroadcastReceiver {
         sContext = context;
         sAction = packageName + ACTION_SUFFIX;
         IntentFilter filter = new IntentFilter(sAction);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new DispatcherReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(new DispatcherReceiver(), filter);

@@ -71,13 +71,12 @@ public class ShimmerFrameLayout extends FrameLayout {
 
     public ShimmerFrameLayout setShimmer(@Nullable Shimmer shimmer) {
         this.shimmerDrawable.setShimmer(shimmer);
-        // A null shimmer or one without the hardware flag gets layer type 0 (none). Otherwise
-        // layer type 2 (hardware) uses the shared paint.
+        // A null shimmer or one without the hardware flag gets no layer. Otherwise the hardware
+        // layer uses the shared paint.
         if (shimmer == null || !shimmer.useHardwareLayer) {
-            setLayerType(0, null);
+            setLayerType(LAYER_TYPE_NONE, null);
         } else {
-            // hardware layer
-            setLayerType(2, this.paint);
+            setLayerType(LAYER_TYPE_HARDWARE, this.paint);
         }
         return this;
     }

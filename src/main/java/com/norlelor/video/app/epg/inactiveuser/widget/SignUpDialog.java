@@ -158,9 +158,8 @@ public class SignUpDialog extends GalaCompatDialogFragment implements DialogInte
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean isHandle;
-        // 23 and 66 are DPAD_CENTER and ENTER, 19–22 are the four D-pad directions, and action 0
-        // is ACTION_DOWN. Key-up events fall through unhandled.
-        if((keyCode == 23 || keyCode == 66) && event.getAction() == 0) {
+        // Key-up events fall through unhandled.
+        if((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
             isHandle = true;
             LogUtils.d("SignUpDialog", "onDialogOkPressed");
             // With no listener the key is still consumed and the dialog stays open.
@@ -169,7 +168,7 @@ public class SignUpDialog extends GalaCompatDialogFragment implements DialogInte
                 this.listener.onConfirm();
                 this.dismissAllowingStateLoss();
             }
-        } else if((keyCode == 19 || keyCode == 20 || keyCode == 21 || keyCode == 22) && event.getAction() == 0) {
+        } else if((keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && event.getAction() == KeyEvent.ACTION_DOWN) {
             isHandle = true;
             this.playScaleAnimation();
         } else {

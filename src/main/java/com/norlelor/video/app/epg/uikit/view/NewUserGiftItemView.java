@@ -580,7 +580,7 @@ public class NewUserGiftItemView extends RelativeLayout implements IViewLifecycl
     private void setBackground(Bitmap bitmap) {
         // View.setBackground exists from API 16. Older versions use setBackgroundDrawable, and
         // there the BitmapDrawable is built without resources, so it gets no density information.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(new BitmapDrawable(getResources(), bitmap));
         } else {
             setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -589,7 +589,7 @@ public class NewUserGiftItemView extends RelativeLayout implements IViewLifecycl
 
     private void applyBackground(View view, AnimationDrawable background) {
         if (view != null && background != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(background);
             } else {
                 view.setBackgroundDrawable(background);

@@ -122,7 +122,7 @@ public class RoundedTabHeaderView extends AbsHeaderView implements IViewLifecycl
             // This runs on both the build and reuse paths. A previous bind with tabs off may have
             // hidden the layout, and the selection is restored from the presenter's index.
             this.tabGroupLayout.setVisibility(View.VISIBLE);
-            setDescendantFocusability(262144);
+            setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
             this.tabGroupLayout.setTabSelected(getMultiTabIndex());
             setFocusable(true);
             return;
@@ -138,7 +138,7 @@ public class RoundedTabHeaderView extends AbsHeaderView implements IViewLifecycl
 
     @NonNull
     private LinearLayout.LayoutParams getMultiTabLayoutParams() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The top margin is added only when the label is shown, so the tabs sit below it.
         if (isLabelShow()) {
             layoutParams.topMargin = ResourceUtil.getPx(62);

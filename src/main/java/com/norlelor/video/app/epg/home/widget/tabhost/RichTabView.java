@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public class RichTabView extends FrameLayout implements TabView {
 
         // Six units means up to 12 single-byte or 6 multi-byte characters.
         titleView.setText(ellipsize(tabInfo.getTitle(), 6));
-        titleView.setTextSize(0, ResourceUtil.getDimen(R.dimen.dimen_25dp));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dimen_25dp));
         iconView.setImageResource(R.drawable.epg_tab_icon_ai_normal);
         adjustScannerWidth();
 
