@@ -34,22 +34,22 @@ public class VideoViewGroup extends FrameLayout implements IVideoOverlay {
 	
 	public VideoViewGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView2();
+		initView();
 	}
 
 	public VideoViewGroup(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		initView2();
+		initView();
 	}
 	
 
 	public VideoViewGroup(Context context, ViewGroup root) {
 		super(context);
-		initView2();
+		initView();
 		root.addView(this, layoutParams);
 	}
 	
-	private void initView2() {
+	private void initView() {
 		logTag = "VideoViewGroup@" + hashCode();
 		SdkLogger.log(logTag, "initView()");
 
@@ -81,7 +81,7 @@ public class VideoViewGroup extends FrameLayout implements IVideoOverlay {
 		}
 	};
 	
-	private void switchScreen2(boolean fullScreen) {
+	private void switchScreen(boolean fullScreen) {
 		ScreenMode tmp = fullScreen?ScreenMode.FULLSCREEN:ScreenMode.WINDOWED;
 		SdkLogger.log(logTag, "switchScreen(mScreenMode=" + screenMode + ", targetMode=" + tmp + ")");
 		if(screenMode != tmp) {
@@ -104,9 +104,9 @@ public class VideoViewGroup extends FrameLayout implements IVideoOverlay {
 		boolean isFullScreen = this.getHeight() > screenHeight * 0.8f && this.getWidth() > screenWidth * 0.8f;
 		SdkLogger.log(logTag, "onLayout(), isFullScreen=" + isFullScreen);
 		
-		switchScreen2(isFullScreen);
+		switchScreen(isFullScreen);
 		
-		// Updated after switchScreen2, so the check there compares against the previous layout. Ad
+		// Updated after switchScreen, so the check there compares against the previous layout. Ad
 		// views are told only when the mode flips, not on every layout pass.
 		screenMode = isFullScreen ? ScreenMode.FULLSCREEN : ScreenMode.WINDOWED;
 	}
@@ -143,7 +143,7 @@ public class VideoViewGroup extends FrameLayout implements IVideoOverlay {
 	}
 	
 	/**
-	 * Field initializers run after super() and before any constructor body, so initView2 and the
+	 * Field initializers run after super() and before any constructor body, so initView and the
 	 * constructors can already use these params.
 	 */
 	FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, Gravity.CENTER);

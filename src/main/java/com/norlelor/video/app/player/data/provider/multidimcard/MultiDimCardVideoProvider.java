@@ -81,7 +81,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
 
     /**
      * Order matters here. The strategy is built first, and building it may set isVideoAlbum.
-     * initialVideo must be set before createSourceLoader2, which dereferences it. If the strategy
+     * initialVideo must be set before createSourceLoader, which dereferences it. If the strategy
      * or the input data is missing, videoTree stays null. After that only getNext, release and the
      * playlist listener check the tree for null.
      */
@@ -110,7 +110,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
 
 	this.initialVideo = video;
 	// 构建加载器，才能加载播放列表
-	this.currentLoader = createSourceLoader2(initialVideo);
+	this.currentLoader = createSourceLoader(initialVideo);
 	// 创建一个播单树
 	this.videoTree = sourceStrategy.createVideoTree(dataFetcher,
 		currentLoader.getVideo(), this, treeListener);
@@ -334,7 +334,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
 	return switchInfo;
     }
 
-    private void releaseCurrentLoader2()
+    private void releaseCurrentLoader()
     {
 	LogUtils.d(tag, "releaseCurrentLoader() mCurrentLoader=",
 		this.currentLoader);
@@ -349,9 +349,9 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
     {
 	LogUtils.d(tag, "resetLoader video=", video);
 	// 释放旧的
-	releaseCurrentLoader2();
+	releaseCurrentLoader();
 	// 创建新的
-	currentLoader = createSourceLoader2(video);
+	currentLoader = createSourceLoader(video);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
 	// Releases in this order: the base class, then the loader, then the tree. The tree is skipped
 	// when construction stopped early.
 	super.release();
-	releaseCurrentLoader2();
+	releaseCurrentLoader();
 	if (videoTree != null)
 	{
 	    videoTree.release();
@@ -475,7 +475,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
 	return ivideo;
     }
 
-    private SourceLoader createSourceLoader2(IVideo video)
+    private SourceLoader createSourceLoader(IVideo video)
     {
 	SourceLoader loader = sourceStrategy.createSourceLoader(
 		dataFetcher, video, playParams, this.playerEnvironment);
