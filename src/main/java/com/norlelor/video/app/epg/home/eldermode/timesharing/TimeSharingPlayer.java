@@ -34,7 +34,7 @@ public class TimeSharingPlayer implements OnPlayerReleaseListener, OnPlayerState
 
     /**
      * This is updated only by the onScreenModeSwitched callback. enterFullScreen, exitFullScreen
-     * and startPlay2 ask the player to switch but do not set it.
+     * and startPlay ask the player to switch but do not set it.
      */
     private ScreenMode screenMode = ScreenMode.WINDOWED;
     // 当前播放器播放状态
@@ -103,7 +103,7 @@ public class TimeSharingPlayer implements OnPlayerReleaseListener, OnPlayerState
      *
      * @param data
      */
-    public void startPlay2(TimeSharingPlayData data, ScreenMode screenMode) {
+    public void startPlay(TimeSharingPlayData data, ScreenMode screenMode) {
 
         if (data == null) {
             // 播放数据为空，不继续播放
@@ -172,7 +172,7 @@ public class TimeSharingPlayer implements OnPlayerReleaseListener, OnPlayerState
      * @param event
      * @return
      */
-    public boolean onKeyEvent2(KeyEvent event) {
+    public boolean onKeyEvent(KeyEvent event) {
         LogUtils.i(logTag, "onKeyEvent() keycode=", event.getKeyCode());
 
         boolean result = false;
@@ -310,9 +310,9 @@ public class TimeSharingPlayer implements OnPlayerReleaseListener, OnPlayerState
      *
      * @return true：正在播放或者已经开始状态
      */
-    public boolean isStartedOrPlaying2() {
+    public boolean isStartedOrPlaying() {
         LogUtils.d(logTag, "isStartedOrPlaying(), mPlayerStatus = ", playStatus);
-        return isStarted2() || isPlaying2();
+        return isStarted() || isPlaying();
     }
 
     /**
@@ -320,7 +320,7 @@ public class TimeSharingPlayer implements OnPlayerReleaseListener, OnPlayerState
      *
      * @return true：已经开始状态
      */
-    public boolean isStarted2() {
+    public boolean isStarted() {
         LogUtils.d(logTag, "isStarted(), mPlayerStatus = ", playStatus);
         return player != null && playStatus == PlayStatus.STARTED;
     }
@@ -330,7 +330,7 @@ public class TimeSharingPlayer implements OnPlayerReleaseListener, OnPlayerState
      *
      * @return true：正在播放状态
      */
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         LogUtils.d(logTag, "isPlaying(), mPlayerStatus = ", playStatus);
         return player != null && playStatus == PlayStatus.PLAYING;
     }

@@ -98,11 +98,11 @@ public class TimeSharingPlayerTest {
         Album album = new Album();
         album.contentType = 2;
 
-        player.startPlay2(new TimeSharingPlayData(album, new Album(), 3), ScreenMode.WINDOWED);
-        assertTrue(player.isStarted2());
+        player.startPlay(new TimeSharingPlayData(album, new Album(), 3), ScreenMode.WINDOWED);
+        assertTrue(player.isStarted());
         assertEquals(1, container.getChildCount());
         player.resume();
-        assertTrue(player.isPlaying2());
+        assertTrue(player.isPlaying());
         assertEquals("[bundle, ad, started 2, rendering]", heard.toString());
 
         player.enterFullScreen();
@@ -137,7 +137,7 @@ public class TimeSharingPlayerTest {
                 return null;
             }
         });
-        assertFalse(player.isStartedOrPlaying2());
+        assertFalse(player.isStartedOrPlaying());
         assertEquals("[FULLSCREEN, WINDOWED, error]", heard.subList(4, heard.size()).toString());
 
         player.exitFullScreen();
@@ -145,7 +145,7 @@ public class TimeSharingPlayerTest {
         player.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, container.getVisibility());
-        assertFalse(player.isStartedOrPlaying2());
+        assertFalse(player.isStartedOrPlaying());
     }
 
     @Test
@@ -157,11 +157,11 @@ public class TimeSharingPlayerTest {
         Album album = new Album();
         album.len = "3";
 
-        player.startPlay2(new TimeSharingPlayData(album, new Album(), 3), ScreenMode.WINDOWED);
+        player.startPlay(new TimeSharingPlayData(album, new Album(), 3), ScreenMode.WINDOWED);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(player.isPlaying2());
+        assertTrue(player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("finished", heard.get(heard.size() - 1));
-        assertFalse(player.isStartedOrPlaying2());
+        assertFalse(player.isStartedOrPlaying());
     }
 }
