@@ -1,6 +1,6 @@
 package com.norlelor.sdk.player;
 
-import com.norlelor.sdk.b.hah;
+import com.norlelor.sdk.b.SdkErrorLog;
 
 public class HcdnManager {
     private static final String TAG = "UniHcdnManager";
@@ -37,7 +37,7 @@ public class HcdnManager {
         try {
             native_setHcdnIdleState(isIdle);
         } catch (Exception | UnsatisfiedLinkError e) {
-            hah.hah("UniHcdnManager", "no register JNI called!");
+            SdkErrorLog.e("UniHcdnManager", "no register JNI called!");
         }
     }
 

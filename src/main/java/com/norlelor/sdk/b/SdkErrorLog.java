@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * The SDK's log.
  */
-public class hah {
-    public static void hah(String tag, String msg) {
+public class SdkErrorLog {
+    public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
 }
