@@ -24,7 +24,7 @@ public interface IVideoProvider extends VideoProviderBase
 
     void setPlaylist(List<Album> playlist);
 
-    void setPlaylistAlbums(List<Album> paramList);
+    void setPlaylistAlbums(List<Album> albums);
 
     SourceType getSourceType();
 
@@ -112,5 +112,5 @@ public interface IVideoProvider extends VideoProviderBase
      * Makes the given video current. Like moveToNext, the result says whether the playlist
      * changed.
      */
-    public abstract IVideoProvider.IVideoSwitchInfo switchVideo(IVideo paramIVideo);
+    public abstract IVideoProvider.IVideoSwitchInfo switchVideo(IVideo video);
 }
