@@ -1642,15 +1642,15 @@ public class VideoItem implements VideoDataHost.VideoDataEditor, IVideo, Seriali
         }
 
         @Override
-        public int compare(Object obj, Object obj2) {
-            return compareAudioType((AudioStream) obj, (AudioStream) obj2);
+        public int compare(Object first, Object second) {
+            return compareAudioType((AudioStream) first, (AudioStream) second);
         }
 
-        public int compareAudioType(AudioStream audioStream, AudioStream audioStream2) {
-            if (audioStream.getAudioType() > audioStream2.getAudioType()) {
+        public int compareAudioType(AudioStream audioStream, AudioStream other) {
+            if (audioStream.getAudioType() > other.getAudioType()) {
                 return 1;
             }
-            if (audioStream.getAudioType() == audioStream2.getAudioType() || audioStream.getAudioType() >= audioStream2.getAudioType()) {
+            if (audioStream.getAudioType() == other.getAudioType() || audioStream.getAudioType() >= other.getAudioType()) {
                 return 0;
             }
             return -1;
@@ -1666,15 +1666,15 @@ public class VideoItem implements VideoDataHost.VideoDataEditor, IVideo, Seriali
         }
 
         @Override
-        public int compare(Object obj, Object obj2) {
-            return compareDefinition((VideoStream) obj, (VideoStream) obj2);
+        public int compare(Object first, Object second) {
+            return compareDefinition((VideoStream) first, (VideoStream) second);
         }
 
-        public int compareDefinition(VideoStream videoStream, VideoStream videoStream2) {
-            if (com.norlelor.video.lib.share.ifmanager.bussnessIF.player.definition.DefinitionRank.getRank(videoStream.getDefinition()) > com.norlelor.video.lib.share.ifmanager.bussnessIF.player.definition.DefinitionRank.getRank(videoStream2.getDefinition())) {
+        public int compareDefinition(VideoStream videoStream, VideoStream other) {
+            if (com.norlelor.video.lib.share.ifmanager.bussnessIF.player.definition.DefinitionRank.getRank(videoStream.getDefinition()) > com.norlelor.video.lib.share.ifmanager.bussnessIF.player.definition.DefinitionRank.getRank(other.getDefinition())) {
                 return 1;
             }
-            return com.norlelor.video.lib.share.ifmanager.bussnessIF.player.definition.DefinitionRank.getRank(videoStream.getDefinition()) < com.norlelor.video.lib.share.ifmanager.bussnessIF.player.definition.DefinitionRank.getRank(videoStream2.getDefinition()) ? -1 : 0;
+            return com.norlelor.video.lib.share.ifmanager.bussnessIF.player.definition.DefinitionRank.getRank(videoStream.getDefinition()) < com.norlelor.video.lib.share.ifmanager.bussnessIF.player.definition.DefinitionRank.getRank(other.getDefinition()) ? -1 : 0;
         }
     }
 
