@@ -59,7 +59,7 @@ public class UniPlayerSdk extends PlayerSdk {
             if (mSettings.containsKey(key)) {
                 return getBoolean(key);
             }
-            String mime = IConfigProvider.Keys.kKeySupportH211.equals(key) ? "video/hevc"
+            String mime = IConfigProvider.Keys.kKeySupportH265.equals(key) ? "video/hevc"
                     : IConfigProvider.Keys.kKeySupportH264.equals(key) ? "video/avc" : null;
             if (mime != null) {
                 for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos()) {

@@ -40,11 +40,7 @@ public abstract interface IConfigProvider {
         public static final String kKeySupportHDR10 = "support_hdr10";
         public static final String kKeyShowPlayerLabItem = "show_player_lab_item";
         public static final String kKeySupportH264 = "support_h264";
-        /**
-         * Holds "support_h265" under a name ending in H211. Callers use the constant, while
-         * providers see the string.
-         */
-        public static final String kKeySupportH211 = "support_h265";
+        public static final String kKeySupportH265 = "support_h265";
         public static final String kKeySupportSoundPool = "supportSoundPool";
         public static final String kKey_Puma_Debug_Settings = "puma_debug_settings";
         public static final String kKeySupportMediaPlayerSetVolume = "support_mediaplayer_set_volume";
@@ -59,9 +55,9 @@ public abstract interface IConfigProvider {
         public static final String kKeyRatePlayMaxDefinition4Hdr = "ratePlayMaxDefinition4Hdr";
         public static final String kKeySupport4K = "support_4k";
         /**
-         * The value keeps h211, while kKeySupportH211 holds h265; these are two separate keys.
+         * The value keeps h211, while kKeySupportH265 holds h265; these are two separate keys.
          */
-        public static final String kKeySupport4KH211 = "support_4k_h211";
+        public static final String kKeySupport4KH265 = "support_4k_h211";
         public static final String kKeySupport4kH264 = "support_4k_h264";
         public static final String kKeySupportSmallWindow = "smallWindow";
         public static final String kKeyLastTsSeekable = "last_ts_seekable";
