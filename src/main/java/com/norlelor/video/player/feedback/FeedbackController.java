@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.norlelor.data.SdkConfig;
+import com.norlelor.sdk.player.ErrorConstants;
 import com.norlelor.sdk.player.FeedBackManager.OnFeedbackFinishedListener;
 import com.norlelor.sdk.player.IMedia;
 import com.norlelor.sdk.player.ISdkError;
@@ -186,8 +187,7 @@ public class FeedbackController {
     private Map<String, String> buildTrackerExtraInfo(ISdkError error) {
         Map<String, String> params = new HashMap<>();
         params.put(TRACKER_TAG_SGTI, error.getUniqueId());
-        // Only errors from module 202 add tmts_url, taken from getExtra2.
-        if (error.getModule() == 202) {
+        if (error.getModule() == ErrorConstants.MODULE_SERVER_VRS) {
             params.put(TRACKER_TAG_TMTS_URL, error.getExtra2());
         }
         params.put("eventId", UniPlayerSdk.getInstance().getCurrentEventId());
@@ -198,9 +198,9 @@ public class FeedbackController {
         long now = System.currentTimeMillis();
         long gap = now - this.mLastUploadTime;
         // The first call is always allowed while mLastUploadTime is 0. After that, the gap must
-        // exceed 30000 ms. Example: last 100000, now 130000 is denied, while now 130001 is
+        // exceed MIN_UPLOAD_GAP. Example: last 100000, now 130000 is denied, while now 130001 is
         // allowed.
-        return (this.mLastUploadTime >= 0 && gap > 30000) || this.mLastUploadTime == 0;
+        return (this.mLastUploadTime >= 0 && gap > MIN_UPLOAD_GAP) || this.mLastUploadTime == 0;
     }
 
     private void sendTrackerForm(TrackerForm form, OnFeedbackFinishedListener callback) {
