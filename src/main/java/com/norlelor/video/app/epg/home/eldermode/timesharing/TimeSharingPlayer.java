@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.norlelor.sdk.player.ErrorConstants;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.ScreenMode;
 import com.norlelor.task.GalaTask;
@@ -226,7 +227,7 @@ public class TimeSharingPlayer implements OnPlayerReleaseListener, OnPlayerState
         LogUtils.e(logTag, "onError: video=", iVideo, ", error=", iSdkError);
         // For this module and code in fullscreen, the listener hears of a switch to windowed
         // before it gets onError.
-        if (iSdkError.getModule() == 10000 && iSdkError.getCode() == 1000 && screenMode == ScreenMode.FULLSCREEN) {
+        if (iSdkError.getModule() == ErrorConstants.MODULE_SPECIAL_EVENT && iSdkError.getCode() == ErrorConstants.CUSTOM_ERRORCODE_EVENT_PREVIEW_COMPLETE && screenMode == ScreenMode.FULLSCREEN) {
             if (listener != null) {
                 listener.onScreenModeSwitched(ScreenMode.WINDOWED);
             }
