@@ -182,7 +182,7 @@ public class PlayerSdkManager extends PlayerSdk {
 
     /**
      * First caller does the one-time setup under this object's monitor, and later calls skip it;
-     * initStarted is set only after PlayerSdk.initialize has returned. INIT_COMPONENT_JAVA (101)
+     * initStarted is set only after PlayerSdk.initialize has returned. INIT_COMPONENT_JAVA
      * returns at once, while any other componentType blocks until onSuccess or onFailed sets
      * initFinished.
      */
@@ -200,7 +200,7 @@ public class PlayerSdkManager extends PlayerSdk {
             }
         }
         // Only the Java component may continue before the SDK has finished initializing
-        if (componentType != 101 && !this.initFinished.get()) {
+        if (componentType != INIT_COMPONENT_JAVA && !this.initFinished.get()) {
             // initFinished is checked again under initLock because the listener sets it and calls
             // notifyAll while holding the same lock. A callback that fires between the unlocked
             // read and this point is therefore seen here rather than waited for forever.
@@ -422,9 +422,8 @@ public class PlayerSdkManager extends PlayerSdk {
             playerInitParam.setInt32("i_force_video_size_mode", configProvider.getInt("force_video_size_mode"));
         } else {
             // Without a config provider, the sizes come from the values saveStartupConfig stored
-            // after an earlier successful init, and default to 0 if none were stored. Mode 0 is
-            // Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = this.appContext.getSharedPreferences(START_UP_PLAYER_CONFIG_TAG, 0);
+            // after an earlier successful init, and default to 0 if none were stored.
+            SharedPreferences sharedPreferences = this.appContext.getSharedPreferences(START_UP_PLAYER_CONFIG_TAG, Context.MODE_PRIVATE);
             playerInitParam.setInt32("i_set_fixed_size_type", sharedPreferences.getInt("setFixedSize", 0));
             playerInitParam.setInt32("i_force_video_size_mode", sharedPreferences.getInt("force_video_size_mode", 0));
             PlayerLogUtils.warn(this.logTag, "createPlayerInitParams. whiteList is null !!!");
@@ -719,7 +718,7 @@ public class PlayerSdkManager extends PlayerSdk {
         new Thread8K(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences.Editor edit = PlayerSdkManager.this.appContext.getSharedPreferences(PlayerSdkManager.START_UP_PLAYER_CONFIG_TAG, 0).edit();
+                SharedPreferences.Editor edit = PlayerSdkManager.this.appContext.getSharedPreferences(PlayerSdkManager.START_UP_PLAYER_CONFIG_TAG, Context.MODE_PRIVATE).edit();
                 edit.putBoolean("use_fd_local_playback", PlayerSdkManager.this.getConfigProvider().getBoolean("use_fd_local_playback"));
                 edit.putBoolean("pause_before_seek", PlayerSdkManager.this.getConfigProvider().getBoolean("use_fd_local_playback"));
                 edit.putBoolean("support_mediaplayer_set_volume", PlayerSdkManager.this.getConfigProvider().getBoolean("support_mediaplayer_set_volume"));
