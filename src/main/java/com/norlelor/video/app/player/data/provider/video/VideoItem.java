@@ -1324,10 +1324,10 @@ public class VideoItem implements VideoDataHost.VideoDataEditor, IVideo, Seriali
         this.mAudioStreamBeatList.clear();
         if (!ListUtils2.isEmpty(list)) {
             for (AudioStream audioStream : list) {
-                // Filtered sources keep only audio type 0 in the main list. The language and beat
+                // Filtered sources keep only normal audio in the main list. The language and beat
                 // lists below still see every stream.
                 if (DataUtils.isStreamFilteredSource(this.mSourceType)) {
-                    if (audioStream.getAudioType() == 0) {
+                    if (audioStream.getAudioType() == AudioStream.AudioType.NORMAL) {
                         this.mAudioStreamList.add(audioStream);
                     }
                 } else {
