@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norlelor.sdk.player.Parameter;
@@ -377,11 +378,11 @@ public class PlayerLibraryActivity extends QBaseActivity
 
         // This runs after the dependency rules so it overrides any enabling they did. Below API 16
         // the player row and the speed row are always locked.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             playerItem.setCanSelected(false);
             speedItem.setCanSelected(false);
-            ToastHelper.makeText(mContext, "抱歉，您的系统版本不支持切换播放器类型。", 0).show();
+            ToastHelper.makeText(mContext, "抱歉，您的系统版本不支持切换播放器类型。", Toast.LENGTH_SHORT).show();
         }
     }
 
