@@ -109,7 +109,7 @@ public class ExpandAnimationView extends View {
         // old one would keep updating the rects.
         clear(); // 清除上一次待显示的资源
         setVisibility(VISIBLE);
-        startExpandAnimation2(expandDirection, null);
+        startExpandAnimation(expandDirection, null);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ExpandAnimationView extends View {
     public void show(ExpandDirection expandDirection, AnimatorListenerAdapter listener) {
         clear(); // 清除上一次待显示的资源
         setVisibility(VISIBLE);
-        startExpandAnimation2(expandDirection, listener);
+        startExpandAnimation(expandDirection, listener);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ExpandAnimationView extends View {
      * @param expandDirection 动效的展开方向,比如LEFT_TO_RIGHT表示由左向右展开,TOP_TO_BOTTOM表示由上向下展开
      * @param listener animationListener回调，动效结束事件
      */
-    private void startExpandAnimation2(final ExpandDirection expandDirection, AnimatorListenerAdapter listener) {
+    private void startExpandAnimation(final ExpandDirection expandDirection, AnimatorListenerAdapter listener) {
         DebugLog.d(TAG, "startExpandAnimation()");
 
         // At fraction 0 both rects have zero width or height, so the first frame draws nothing.
@@ -154,7 +154,7 @@ public class ExpandAnimationView extends View {
                 }
                 // The caller's listener runs before the final full-size update. A cancel() on a
                 // running animator also calls onAnimationEnd, so this runs during clear() as well.
-                updateExpandAnimation2(1, expandDirection); //当动效结束时,再更新一次动效
+                updateExpandAnimation(1, expandDirection); //当动效结束时,再更新一次动效
             }
         });
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() { // 当动画持续时,不断的获取当前纹理所以占整个动效的比例,即获得百分比,从而控制绘制的纹理动态变大
@@ -163,7 +163,7 @@ public class ExpandAnimationView extends View {
                 // With a linear interpolator over 0..1, the animated value equals the elapsed
                 // fraction.
                 float fraction = (float)animation.getAnimatedValue();
-                updateExpandAnimation2(fraction, expandDirection); // 不断更新显示范围的大小
+                updateExpandAnimation(fraction, expandDirection); // 不断更新显示范围的大小
             }
         });
 
@@ -194,7 +194,7 @@ public class ExpandAnimationView extends View {
      * @param fraction
      * @return
      */
-    private int[] calDrawBitmapLocation2(float fraction, int bitmapWidth, int bitmapHeight, ExpandDirection expandDirection) {
+    private int[] calDrawBitmapLocation(float fraction, int bitmapWidth, int bitmapHeight, ExpandDirection expandDirection) {
         int[] drawLocation = new int[4]; // 用于保存(left, top, right, bottom)
 
         if (expandDirection == ExpandDirection.LEFT_TO_RIGHT) {
@@ -227,9 +227,9 @@ public class ExpandAnimationView extends View {
         return drawLocation;
     }
 
-    private int[] calDrawViewLocation2(float fraction, ExpandDirection expandDirection) {
+    private int[] calDrawViewLocation(float fraction, ExpandDirection expandDirection) {
         int[] showLocation = new int[4]; // 用于保存(left, top, right, bottom)
-        // Uses the same fraction as calDrawBitmapLocation2, so this rect stays proportional to the
+        // Uses the same fraction as calDrawBitmapLocation, so this rect stays proportional to the
         // bitmap rect. If no branch matches, the rect is all zeros and nothing is drawn.
         if (expandDirection == ExpandDirection.LEFT_TO_RIGHT) {
             int viewX = (int) (viewWidth * fraction);
@@ -264,7 +264,7 @@ public class ExpandAnimationView extends View {
      * 更新绘制的纹理的有效的纹理区域的位置信息(即设置变化的将要被画出的纹理范围)
      * @param fraction 动效从0到1变化时的比例大小
      */
-    private void updateExpandAnimation2(float fraction, ExpandDirection expandDirection) {
+    private void updateExpandAnimation(float fraction, ExpandDirection expandDirection) {
         DebugLog.d(TAG, "updateExpandAnimation() fraction= " + fraction);
         if (bitmap != null) {
             // Both values come from getWidth()/getHeight() at start, so zero means the view had no
@@ -275,9 +275,9 @@ public class ExpandAnimationView extends View {
                 int bitmapHeight = bitmap.getHeight();
 
                 // 根据fraction计算出当前需要展开的view的范围
-                int[] showLocation = calDrawViewLocation2(fraction, expandDirection);
+                int[] showLocation = calDrawViewLocation(fraction, expandDirection);
                 // 根据fraction计算出绘制view中的bitmap的范围,即待绘制bitmap将要展示的部分
-                int[] drawLocation = calDrawBitmapLocation2(fraction, bitmapWidth, bitmapHeight, expandDirection);
+                int[] drawLocation = calDrawBitmapLocation(fraction, bitmapWidth, bitmapHeight, expandDirection);
 
                 if (srcRect == null) {
                     srcRect = new Rect();
