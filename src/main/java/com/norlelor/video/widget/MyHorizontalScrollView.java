@@ -107,7 +107,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView
                     if(zoomEnabled)
                         EdgeShakeAnimator.zoomAnimation(v, hasFocus, animRatio, animDuration, true, null);
                     // One popup is shared by all items. Losing focus dismisses it.
-                    showItemHint3(items.indexOf(v));
+                    showItemHint(items.indexOf(v));
                 }
                 else
                 {
@@ -553,7 +553,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView
     }
 
 
-    private void showItemHint3(int i)
+    private void showItemHint(int i)
     {
         if(i < 0 || i > items.size())
         {

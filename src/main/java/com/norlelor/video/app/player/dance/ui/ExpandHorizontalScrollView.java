@@ -299,7 +299,7 @@ public class ExpandHorizontalScrollView extends HorizontalScrollView {
                         LogUtils.d("player/widget/ExpandHorizontalScrollView", "onFocusChange mFocusIndex: " + focusIndex);
                         scrollToItem(index);
 
-                        showItemHint2(items.indexOf(v));
+                        showItemHint(items.indexOf(v));
                     } else {
                         hideItemHint();
                     }
@@ -532,7 +532,7 @@ public class ExpandHorizontalScrollView extends HorizontalScrollView {
         }
     }
 
-    private void showItemHint2(int index) {
+    private void showItemHint(int index) {
         if (index < 0 || index > items.size()) {
             if (DebugConfig.debug) {
                 LogUtils.w("player/widget/ExpandHorizontalScrollView", "showItemHint(" + index + "): index out of range!");
