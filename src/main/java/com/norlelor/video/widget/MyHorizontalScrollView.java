@@ -329,7 +329,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView
         }
     }
     
-    private void scrollToItem(int i)
+    private void scrollToItem(int index)
     {
         int scrollViewWidth = getWidth();
         // Example: width 1000 with slot 210 (item 200 plus spacing 10) leaves rest 160. Ten items
@@ -345,20 +345,20 @@ public class MyHorizontalScrollView extends HorizontalScrollView
             + " restLength: " + restLength + " maxScrollLength: " + maxScrollLength);
         }
         
-        if(itemTotalLength <= scrollViewWidth || i < centerIndex)
+        if(itemTotalLength <= scrollViewWidth || index < centerIndex)
         {
             return;
         }
         
         // Scroll by whole slots past centerIndex: with centerIndex 3, item 5 scrolls 2 × 210 =
         // 420, capped at maxScrollLength.
-        int scrollLength = (i - centerIndex) * (itemWidth + getZoomInSpace());
+        int scrollLength = (index - centerIndex) * (itemWidth + getZoomInSpace());
         smoothScrollTo(scrollLength <= maxScrollLength ? scrollLength : maxScrollLength, 0);
     }
     
-    private boolean isValidIndex(int i)
+    private boolean isValidIndex(int index)
     {
-        return (i >= 0 && i < items.size()) ? true : false;
+        return (index >= 0 && index < items.size()) ? true : false;
     }
     
     /**
@@ -514,11 +514,11 @@ public class MyHorizontalScrollView extends HorizontalScrollView
         }
     }
     
-    public void requestFocusOnChild(int i)
+    public void requestFocusOnChild(int index)
     {
-        if(isValidIndex(i))
+        if(isValidIndex(index))
         {
-            focusIndex = i;
+            focusIndex = index;
             View item = items.get(focusIndex);
             if(item != null)
             {
@@ -553,13 +553,13 @@ public class MyHorizontalScrollView extends HorizontalScrollView
     }
 
 
-    private void showItemHint(int i)
+    private void showItemHint(int index)
     {
-        if(i < 0 || i > items.size())
+        if(index < 0 || index > items.size())
         {
             if(DebugConfig.DEBUG)
             {
-                DebugLog.warn("player/widget/MyHorizontalScrollView", "showItemHint(" + i + "): index out of range!");
+                DebugLog.warn("player/widget/MyHorizontalScrollView", "showItemHint(" + index + "): index out of range!");
             }
             return;
         }
@@ -573,13 +573,13 @@ public class MyHorizontalScrollView extends HorizontalScrollView
             return;
         }
         
-        final View anchor = items.get(i);
-        ItemPopupWindow.HintInfo hintInfo = itemHints.get(i);
+        final View anchor = items.get(index);
+        ItemPopupWindow.HintInfo hintInfo = itemHints.get(index);
         if (hintInfo == null)
         {
             if (DebugConfig.DEBUG)
             {
-                DebugLog.warn("player/widget/MyHorizontalScrollView", "no hint for current item (#" + i + ")");
+                DebugLog.warn("player/widget/MyHorizontalScrollView", "no hint for current item (#" + index + ")");
             }
             return;
         }
@@ -617,10 +617,10 @@ public class MyHorizontalScrollView extends HorizontalScrollView
         return hasSelection() ? items.get(mSelection) : (!items.isEmpty() ? items.get(0) : this);
     }
     
-    public void setSelection(int i)
+    public void setSelection(int index)
     {
         // Only stores the index. No focus change or listener call happens here.
-        this.mSelection = i;
+        this.mSelection = index;
     }
     
     public int getCheckedIndex()

@@ -153,6 +153,6 @@ public class CountDownTextView extends TextView
 
   public static abstract interface CountDownCallback
   {
-    public abstract void onCountDownReached(int paramInt);
+    public abstract void onCountDownReached(int remaining);
   }
 }
