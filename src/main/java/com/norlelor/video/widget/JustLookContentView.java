@@ -101,11 +101,11 @@ public class JustLookContentView extends RelativeLayout {
 			
 			// The width is 10.5 times the name text size, using integer division. A size of 21
 			// gives 21*10 + 10 = 220 px, about ten characters; longer names rely on the marquee.
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams starNameParams = new RelativeLayout.LayoutParams(
 					contentNameSize * 10 + (contentNameSize / 2), ViewGroup.LayoutParams.WRAP_CONTENT);
-			params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			params2.addRule(RelativeLayout.BELOW, justLookImageID);
-			params2.setMargins(0, contentNameBottom, 0, 0);
+			starNameParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			starNameParams.addRule(RelativeLayout.BELOW, justLookImageID);
+			starNameParams.setMargins(0, contentNameBottom, 0, 0);
 
 			starNameView.setEllipsize(TruncateAt.MARQUEE);
 			// -1 repeats the marquee without end. It only scrolls while the view is selected; see
@@ -115,7 +115,7 @@ public class JustLookContentView extends RelativeLayout {
 			starNameView.setIncludeFontPadding(false);
 			starNameView.setGravity(Gravity.CENTER);
 			starNameView.setText(justlookModel.starName);
-			addView(starNameView, params2);
+			addView(starNameView, starNameParams);
 			//3.initView 展示时间
 			timeView = new TextView(context);
 			timeView.setFocusable(false);
@@ -125,12 +125,12 @@ public class JustLookContentView extends RelativeLayout {
 			timeView.setText(justlookModel.txTime);
 			timeView.setTextColor(subTitleColor);
 			timeView.setIncludeFontPadding(false);
-			RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			params3.addRule(RelativeLayout.BELOW, starViewID);
-			params3.setMargins(0, contentDetailBottom, 0, 0);
-			this.addView(timeView, params3);
+			timeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			timeParams.addRule(RelativeLayout.BELOW, starViewID);
+			timeParams.setMargins(0, contentDetailBottom, 0, 0);
+			this.addView(timeView, timeParams);
 			
 		}else{
 			// In this branch justLookView, starNameView and timeView stay null, so the setters

@@ -54,9 +54,9 @@ public class EpisodeListView extends AbsEpisodeListView {
         if (playingIconDrawable != null && playingIconFocusDrawable != null) {
             // Each item gets its own mutated copy, so starting an animation or changing state on
             // one item's icon does not reach the shared source drawable or other items.
-            Drawable temp1 = playingIconDrawable.getConstantState().newDrawable().mutate();
-            Drawable temp2 = playingIconFocusDrawable.getConstantState().newDrawable().mutate();
-            item = new PlayIconEpisodemItemView(mContext, temp1, temp2, iconSize);
+            Drawable playingIcon = playingIconDrawable.getConstantState().newDrawable().mutate();
+            Drawable playingFocusIcon = playingIconFocusDrawable.getConstantState().newDrawable().mutate();
+            item = new PlayIconEpisodemItemView(mContext, playingIcon, playingFocusIcon, iconSize);
         } else {
             int drawableId = playingIconDrawableId != 0 ? playingIconDrawableId : mItemStyleParam.getPlayingIconDrawableId();
             int focusDrawableId = playingIconFocusDrawableId != 0 ? playingIconFocusDrawableId : mItemStyleParam.getPlayingIconFocusDrawableId();
