@@ -182,7 +182,7 @@ public class CustomSeekBar extends View implements SeekBarApi {
         if (headProgress > 8 && max > 0) {
             float pro = (headProgress * width / max) - (headerWidth / 2.0F);
             int header = (int) pro;
-            headerRect = new Rect(header, 0, (int) header + headerWidth, this.getHeight());
+            headerRect = new Rect(header, 0, header + headerWidth, this.getHeight());
             DebugLog.d("player/widget/CustomSeekBar", "updateHeader mRectHeader=" + headerRect + " mRectTailer=" +tailRect);
         } else {
             headerRect = null;

@@ -87,7 +87,7 @@ public class MyJustLookGroupView extends MyHorizontalScrollView {
             int size = modelSource.size();
 
             for (int i = 0; i < size; ++i) {
-                JustLookModel document = (JustLookModel) modelSource.get(i);
+                JustLookModel document = modelSource.get(i);
                 JustLookContentView justLookView = new JustLookContentView(this.mContext);
                 justLookView.setContentImageBottom(this.contentImageBottom);
                 justLookView.setContentNameSize(this.contentNameSize);

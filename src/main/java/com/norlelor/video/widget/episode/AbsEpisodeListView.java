@@ -729,7 +729,7 @@ public abstract class AbsEpisodeListView
     // Example: if the scale were 1.1, a width of 120 and a left padding of 10 give 6 - 20 = -14.
     // The result can be negative, and then the paddings overlap.
     private int getZoomInSpace(int width, int height) {
-        int deltaW = (int) Math.round(width / 2.0F * (EdgeShakeAnimator.getZoomScale() - 1.0F));
+        int deltaW = Math.round(width / 2.0F * (EdgeShakeAnimator.getZoomScale() - 1.0F));
 
         int result = deltaW + getBgDrawablePaddings().left * -2;
         DebugLog.d(this.TAG, new Object[]{"getZoomInSpace: result=" + result + "deltaW=" + deltaW});
@@ -771,7 +771,7 @@ public abstract class AbsEpisodeListView
         if (this.currentChildPage < 0) {
             return null;
         }
-        return (View) this.parentViews.get(this.currentChildPage % 5);
+        return this.parentViews.get(this.currentChildPage % 5);
     }
 
     private int focusedChild = -1;
@@ -783,18 +783,18 @@ public abstract class AbsEpisodeListView
         DebugLog.d(this.TAG, new Object[]{"getDesiredFocusChild : " + this.focusedChild + "  mSelectedChild =" + this.selectedChild + " mPageType=" + this.pageType});
         View view = null;
         if ((this.pageType == HIDE_PARENT_GROUP) && (this.selectedChild >= 0)) {
-            view = (View) this.childViews.get(this.selectedChild);
+            view = this.childViews.get(this.selectedChild);
         } else if (this.focusedChild >= 0) {
-            view = (View) this.childViews.get(this.focusedChild);
+            view = this.childViews.get(this.focusedChild);
         } else if (this.selectedChild < 0) {
-            view = (View) this.childViews.get(0);
+            view = this.childViews.get(0);
         } else {
             int parentPos = this.selectedChild / 10;
             int childPos = this.selectedChild % 10;
             if (this.currentChildPage == parentPos) {
-                view = (View) this.childViews.get(childPos);
+                view = this.childViews.get(childPos);
             } else {
-                view = (View) this.childViews.get(0);
+                view = this.childViews.get(0);
             }
         }
         return view;
@@ -828,8 +828,8 @@ public abstract class AbsEpisodeListView
     private boolean isChildFocused() {
         int len = getChildPageSize(this.currentChildPage);
         for (int i = 0; i < len; i++) {
-            if (((View) this.childViews.get(i)).hasFocus()) {
-                DebugLog.w(this.TAG, new Object[]{"isChildFocus: focused child=" + ((View) this.childViews.get(i)).getId()});
+            if (this.childViews.get(i).hasFocus()) {
+                DebugLog.w(this.TAG, new Object[]{"isChildFocus: focused child=" + this.childViews.get(i).getId()});
                 return true;
             }
         }
@@ -840,8 +840,8 @@ public abstract class AbsEpisodeListView
         if (this.pageType != HIDE_PARENT_GROUP) {
             int len = getParentPageSize(this.currentParentPage);
             for (int i = 0; i < len; i++) {
-                if (((View) this.parentViews.get(i)).hasFocus()) {
-                    DebugLog.w(this.TAG, new Object[]{"isParentFocus: focused parent=" + ((View) this.parentViews.get(i)).getId()});
+                if (this.parentViews.get(i).hasFocus()) {
+                    DebugLog.w(this.TAG, new Object[]{"isParentFocus: focused parent=" + this.parentViews.get(i).getId()});
                     return true;
                 }
             }
@@ -876,7 +876,7 @@ public abstract class AbsEpisodeListView
     // Returns -1 when the page has no data; callers treat values <= 0 as "nothing to show".
     private int getChildPageSize(int mCurPage) {
         if ((this.episodeMap != null) && (this.episodeMap.size() > 0)) {
-            List<EpisodeData> pages = (List) this.episodeMap.get(Integer.valueOf(mCurPage));
+            List<EpisodeData> pages = this.episodeMap.get(Integer.valueOf(mCurPage));
             if (pages != null) {
                 return pages.size();
             }
@@ -886,7 +886,7 @@ public abstract class AbsEpisodeListView
 
     private int getParentPageSize(int mCurPage) {
         if ((this.titleMap != null) && (this.titleMap.size() > 0)) {
-            List<String> pages = (List) this.titleMap.get(Integer.valueOf(mCurPage));
+            List<String> pages = this.titleMap.get(Integer.valueOf(mCurPage));
             if (pages != null) {
                 return pages.size();
             }
@@ -898,7 +898,7 @@ public abstract class AbsEpisodeListView
         DebugLog.d(this.TAG, new Object[]{"getParentView:" + index + ", mCurParentPage=" + this.currentParentPage});
         int len = getParentPageSize(this.currentParentPage);
         if ((index >= 0) && (index < len)) {
-            return (BaseEpisodeItemView) this.parentViews.get(index);
+            return this.parentViews.get(index);
         }
         return null;
     }
@@ -913,20 +913,20 @@ public abstract class AbsEpisodeListView
     // cleared.
     private void fillChildPage(int pageIndex) {
         if ((this.episodeMap != null) && (this.episodeMap.size() > 0)) {
-            List<EpisodeData> segment = (List) this.episodeMap.get(Integer.valueOf(pageIndex));
+            List<EpisodeData> segment = this.episodeMap.get(Integer.valueOf(pageIndex));
             if ((segment != null) && (segment.size() > 0)) {
                 int childPageSize = segment.size();
                 for (int i = 0; i < this.childViews.size(); i++) {
                     if (i < childPageSize) {
-                        BaseEpisodeItemView childItem = (BaseEpisodeItemView) this.childViews.get(i);
-                        EpisodeData data = (EpisodeData) segment.get(i);
+                        BaseEpisodeItemView childItem = this.childViews.get(i);
+                        EpisodeData data = segment.get(i);
                         setChildText(data.getPlayOrder(), childItem, data);
                         updateChildColor(childItem, i);
                         updateCornerImage(data, childItem);
                         childItem.setVisibility(0);
                         childItem.invalidate();
                     } else {
-                        BaseEpisodeItemView childItem = (BaseEpisodeItemView) this.childViews.get(i);
+                        BaseEpisodeItemView childItem = this.childViews.get(i);
                         childItem.setVisibility(4);
                         childItem.clear();
                     }
@@ -972,7 +972,7 @@ public abstract class AbsEpisodeListView
 
     private void updateParentColors(View v) {
         for (int i = 0; i < this.parentViews.size(); i++) {
-            BaseEpisodeItemView parentItem = (BaseEpisodeItemView) this.parentViews.get(i);
+            BaseEpisodeItemView parentItem = this.parentViews.get(i);
             DebugLog.d(this.TAG, new Object[]{"traverseParent i=" + i});
             // Highlighted only when v is this item and its slot is the current child page % 5.
             if ((v.getId() == parentItem.getId()) && (i == this.currentChildPage % 5)) {
@@ -1000,7 +1000,7 @@ public abstract class AbsEpisodeListView
         int len = getChildPageSize(this.currentChildPage);
         int result = -1;
         for (int i = 0; i < len; i++) {
-            if (((View) this.childViews.get(i)).getId() == view.getId()) {
+            if (this.childViews.get(i).getId() == view.getId()) {
                 result = i;
                 DebugLog.d(this.TAG, new Object[]{"getChildPosition: " + view.getId() + ", focusedChild: " + result});
 
@@ -1053,22 +1053,22 @@ public abstract class AbsEpisodeListView
     // they were.
     private void refreshParentData(int mCurParentPage) {
         if ((this.titleMap != null) && (this.titleMap.size() > 0)) {
-            List<String> parents = (List) this.titleMap.get(Integer.valueOf(mCurParentPage));
+            List<String> parents = this.titleMap.get(Integer.valueOf(mCurParentPage));
             if ((parents != null) && (parents.size() > 0)) {
                 int parentPageSize = parents.size();
                 for (int i = 0; i < this.parentViews.size(); i++) {
                     DebugLog.d(this.TAG, new Object[]{"refreshParentData i:" + i});
                     if (i < parentPageSize) {
-                        BaseEpisodeItemView parentItem = (BaseEpisodeItemView) this.parentViews.get(i);
+                        BaseEpisodeItemView parentItem = this.parentViews.get(i);
                         parentItem.setVisibility(0);
-                        setChildText((String) parents.get(i), parentItem, null);
+                        setChildText(parents.get(i), parentItem, null);
                         if (i == this.currentChildPage % 5) {
                             setParentColor(parentItem, true);
                         } else {
                             setParentColor(parentItem, false);
                         }
                     } else {
-                        BaseEpisodeItemView parentItem = (BaseEpisodeItemView) this.parentViews.get(i);
+                        BaseEpisodeItemView parentItem = this.parentViews.get(i);
                         parentItem.setVisibility(4);
                     }
                 }
@@ -1135,7 +1135,7 @@ public abstract class AbsEpisodeListView
         switch (event.getKeyCode()) {
             case 21:
                 if (this.childViews.size() > 0) {
-                    if (((View) this.childViews.get(0)).hasFocus()) {
+                    if (this.childViews.get(0).hasFocus()) {
                         moveChildByKey(true, true);
                         return true;
                     }
@@ -1143,7 +1143,7 @@ public abstract class AbsEpisodeListView
                     DebugLog.w(this.TAG, new Object[]{"KEYCODE_DPAD_LEFT mChildList.size =" + this.childViews.size()});
                 }
                 if (this.parentViews.size() > 0) {
-                    if (((View) this.parentViews.get(0)).hasFocus()) {
+                    if (this.parentViews.get(0).hasFocus()) {
                         moveChildByKey(true, false);
                         return true;
                     }
@@ -1160,7 +1160,7 @@ public abstract class AbsEpisodeListView
             case 22:
                 // Guards the get(mChidSize - 1) below against a page larger than the item list.
                 if (this.childViews.size() > mChidSize - 1) {
-                    if (((View) this.childViews.get(mChidSize - 1)).hasFocus()) {
+                    if (this.childViews.get(mChidSize - 1).hasFocus()) {
                         moveChildByKey(false, true);
                         return true;
                     }
@@ -1168,7 +1168,7 @@ public abstract class AbsEpisodeListView
                     DebugLog.w(this.TAG, new Object[]{"KEYCODE_DPAD_RIGHT mChildList.size =" + this.childViews.size() + " childSize=" + mChidSize});
                 }
                 if (this.parentViews.size() > mParentSize - 1) {
-                    if (((View) this.parentViews.get(mParentSize - 1)).hasFocus()) {
+                    if (this.parentViews.get(mParentSize - 1).hasFocus()) {
                         moveChildByKey(false, false);
                         return true;
                     }
@@ -1363,7 +1363,7 @@ public abstract class AbsEpisodeListView
 
     private void logParentIds() {
         for (int i = 0; i < this.parentViews.size(); i++) {
-            View view = (View) this.parentViews.get(i);
+            View view = this.parentViews.get(i);
             int next = view.getNextFocusDownId();
             int self = view.getId();
             DebugLog.i(this.TAG, new Object[]{"  parent[" + i + "] id/nextId=" + self + "/" + next});
@@ -1436,7 +1436,7 @@ public abstract class AbsEpisodeListView
     private void syncChildWithParent(View view) {
         int mParentSize = getParentPageSize(this.currentParentPage);
         for (int i = 0; i < mParentSize; i++) {
-            if (((View) this.parentViews.get(i)).getId() == view.getId()) {
+            if (this.parentViews.get(i).getId() == view.getId()) {
                 this.currentChildPage = (this.currentParentPage * 5 + i);
                 fillChildPage(this.currentChildPage);
             }
@@ -1589,7 +1589,7 @@ public abstract class AbsEpisodeListView
         @Override
         public void run() {
             if (this.viewRef != null) {
-                View view = (View) this.viewRef.get();
+                View view = this.viewRef.get();
                 if (view != null) {
                     EpisodeData episodeData = ((BaseEpisodeItemView) view).getVideo();
                     if (DebugLog.isLogan) {
