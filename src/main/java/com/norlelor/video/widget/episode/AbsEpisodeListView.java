@@ -98,7 +98,7 @@ public abstract class AbsEpisodeListView
         @Override
         public void onRefresh(IItemStyleParamRefreshListener.RefreshType type) {
             if (AbsEpisodeListView.this.initStatus != AbsEpisodeListView.InitStatus.NOT_INITED) {
-                boolean refreshParent = AbsEpisodeListView.this.pageType != 101;
+                boolean refreshParent = AbsEpisodeListView.this.pageType != HIDE_PARENT_GROUP;
                 switch (type) {
                     case ALL:
                         sendChildRefresh();
@@ -1129,7 +1129,7 @@ public abstract class AbsEpisodeListView
         if (DebugLog.isLogan) {
             DebugLog.d(this.TAG, new Object[]{">> mCurChildPage:" + this.currentChildPage + ", mCurParentPage:" + this.currentParentPage, "childSize:" + mChidSize + ", parentSize:" + mParentSize});
         }
-        if ((mChidSize <= 0) || ((this.pageType == 100) && (mParentSize <= 0))) {
+        if ((mChidSize <= 0) || ((this.pageType == SHOW_PARENT_GROUP) && (mParentSize <= 0))) {
             return false;
         }
         switch (event.getKeyCode()) {
