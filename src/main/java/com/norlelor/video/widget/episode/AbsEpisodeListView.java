@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,14 +136,14 @@ public abstract class AbsEpisodeListView
     };
     private ShowTipsTask mShowTipsTask;
     private DismissTipsTask mDismissTipsTask;
-    // Key 23 is DPAD_CENTER and 66 is ENTER. Only the first ACTION_DOWN (action 0, repeat 0)
+    // Only the first ACTION_DOWN (repeat 0)
     // clicks, so a held key fires once.
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             boolean result = false;
-            if (((keyCode == 23) || (keyCode == 66))
-                    && (event.getAction() == 0)
+            if (((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER))
+                    && (event.getAction() == KeyEvent.ACTION_DOWN)
                     && (event.getRepeatCount() == 0)) {
                 AbsEpisodeListView.this.onClick(v);
                 result = true;
@@ -487,13 +489,13 @@ public abstract class AbsEpisodeListView
         this.parentViews.clear();
         this.childViews.clear();
         setFocusable(true);
-        // 262144 is FOCUS_AFTER_DESCENDANTS: the items take focus before this container.
-        setDescendantFocusability(262144);
+        // The items take focus before this container.
+        setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
         int childLayoutId = layoutIdGenerator.getAndIncrement();
         this.childLayout = new RelativeLayout(context);
         this.childLayout.setId(childLayoutId);
-        RelativeLayout.LayoutParams childLa = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams childLa = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         createChildItems(context, this.childLayout);
         if (this.enableZoom) {
             int bl = getBgDrawablePaddings().left;
@@ -509,10 +511,10 @@ public abstract class AbsEpisodeListView
         if (this.pageType != HIDE_PARENT_GROUP) {
             this.parentLayout = new RelativeLayout(context);
             this.parentLayout.setId(parentLayoutIdGenerator.getAndIncrement());
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, this.mRealSingleH, 0, 0);
-            // Rule 3 is BELOW: the parent row sits under the child row.
-            params.addRule(3, childLayoutId);
+            // The parent row sits under the child row.
+            params.addRule(RelativeLayout.BELOW, childLayoutId);
             createParentItems(context, this.parentLayout);
             if (this.enableZoom) {
                 int bl = getBgDrawablePaddings().left;
@@ -593,9 +595,9 @@ public abstract class AbsEpisodeListView
                 }
             });
             tv.setTextColor(this.mItemStyleParam.readColorTextNormal());
-            // Unit 0 is pixels, matching getDimensionPixelSize. Gravity 17 is CENTER.
-            tv.setTextSize(0, this.childTextSize);
-            tv.setGravity(17);
+            // Pixels, matching getDimensionPixelSize.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.childTextSize);
+            tv.setGravity(Gravity.CENTER);
             int cw = getChildWidthPadded();
             int ch = getChildHeightPadded();
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cw, ch);
@@ -622,8 +624,8 @@ public abstract class AbsEpisodeListView
             tv.setTextColor(this.mItemStyleParam.readColorTextNormal());
             tv.setId(childId);
             tv.setFocusable(true);
-            tv.setTextSize(0, this.mSingleTextSize);
-            tv.setGravity(17);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mSingleTextSize);
+            tv.setGravity(Gravity.CENTER);
             tv.setBackgroundDrawable(this.mContext.getResources().getDrawable(this.bgRId));
             tv.setOnFocusChangeListener(this);
             tv.setOnClickListener(this);
@@ -805,17 +807,17 @@ public abstract class AbsEpisodeListView
         updateDataSource(this.episodeList, null);
     }
 
-    // Direction 2 is FOCUS_FORWARD. Order: remembered slot, then the selection when the initial
+    // Order: remembered slot, then the selection when the initial
     // page is showing, then the first item.
     public boolean resetNextFocus() {
         DebugLog.d(this.TAG, new Object[]{"resetNextFocus focusedChild:" + this.focusedChild});
         if (this.focusedChild >= 0) {
-            return requestSettedFocus(true, getItemAt(this.focusedChild, this.childViews), 2);
+            return requestSettedFocus(true, getItemAt(this.focusedChild, this.childViews), View.FOCUS_FORWARD);
         }
         if (this.currentChildPage == this.initialChildPage) {
-            return requestSettedFocus(true, getItemAt(this.selectedChild, this.childViews), 2);
+            return requestSettedFocus(true, getItemAt(this.selectedChild, this.childViews), View.FOCUS_FORWARD);
         }
-        return requestSettedFocus(true, getItemAt(0, this.childViews), 2);
+        return requestSettedFocus(true, getItemAt(0, this.childViews), View.FOCUS_FORWARD);
     }
 
     // Negative positions become 0.
@@ -923,11 +925,11 @@ public abstract class AbsEpisodeListView
                         setChildText(data.getPlayOrder(), childItem, data);
                         updateChildColor(childItem, i);
                         updateCornerImage(data, childItem);
-                        childItem.setVisibility(0);
+                        childItem.setVisibility(View.VISIBLE);
                         childItem.invalidate();
                     } else {
                         BaseEpisodeItemView childItem = this.childViews.get(i);
-                        childItem.setVisibility(4);
+                        childItem.setVisibility(View.INVISIBLE);
                         childItem.clear();
                     }
                 }
@@ -1060,7 +1062,7 @@ public abstract class AbsEpisodeListView
                     DebugLog.d(this.TAG, new Object[]{"refreshParentData i:" + i});
                     if (i < parentPageSize) {
                         BaseEpisodeItemView parentItem = this.parentViews.get(i);
-                        parentItem.setVisibility(0);
+                        parentItem.setVisibility(View.VISIBLE);
                         setChildText(parents.get(i), parentItem, null);
                         if (i == this.currentChildPage % 5) {
                             setParentColor(parentItem, true);
@@ -1069,7 +1071,7 @@ public abstract class AbsEpisodeListView
                         }
                     } else {
                         BaseEpisodeItemView parentItem = this.parentViews.get(i);
-                        parentItem.setVisibility(4);
+                        parentItem.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -1078,23 +1080,23 @@ public abstract class AbsEpisodeListView
 
     private String describeKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        String action = event.getAction() == 0 ? "DOWN" : "UP";
+        String action = event.getAction() == KeyEvent.ACTION_DOWN ? "DOWN" : "UP";
 
         String key = null;
         switch (keyCode) {
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 key = "DPAD_CENTER";
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 key = "DPAD_RIGHT";
                 break;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 key = "DPAD_LEFT";
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 key = "DPAD_DOWN";
                 break;
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 key = "DPAD_UP";
         }
 
@@ -1121,7 +1123,7 @@ public abstract class AbsEpisodeListView
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         DebugLog.d(this.TAG, new Object[]{describeKeyEvent(event)});
-        if (event.getAction() != 0) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(event);
         }
         int mChidSize = getChildPageSize(this.currentChildPage);
@@ -1133,7 +1135,7 @@ public abstract class AbsEpisodeListView
             return false;
         }
         switch (event.getKeyCode()) {
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (this.childViews.size() > 0) {
                     if (this.childViews.get(0).hasFocus()) {
                         moveChildByKey(true, true);
@@ -1151,13 +1153,13 @@ public abstract class AbsEpisodeListView
                     DebugLog.w(this.TAG, new Object[]{"KEYCODE_DPAD_LEFT mParentList.size =" + this.parentViews.size()});
                 }
                 break;
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (isParentFocused()) {
                     moveParentUp();
                     return true;
                 }
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // Guards the get(mChidSize - 1) below against a page larger than the item list.
                 if (this.childViews.size() > mChidSize - 1) {
                     if (this.childViews.get(mChidSize - 1).hasFocus()) {
@@ -1176,7 +1178,7 @@ public abstract class AbsEpisodeListView
                     DebugLog.w(this.TAG, new Object[]{"KEYCODE_DPAD_RIGHT mParentList.size =" + this.parentViews.size() + " parentSize=" + mParentSize});
                 }
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (isChildFocused() && this.pageType != HIDE_PARENT_GROUP) {
                     onChildDownKey();
                     return true;
@@ -1186,20 +1188,19 @@ public abstract class AbsEpisodeListView
         // while a left/right key is held, search the next focus from the parent
         if ((this.enableRequestFocusByParent) && (event.getRepeatCount() > 0)) {
             ViewGroup parent = (ViewGroup) getParent();
-            if (event.getAction() != 0) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
                 return super.dispatchKeyEvent(event);
             }
             int direction = 0;
             switch (event.getKeyCode()) {
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (event.hasNoModifiers()) {
-                        // 17 is FOCUS_LEFT and 66 is FOCUS_RIGHT.
-                        direction = 17;
+                        direction = View.FOCUS_LEFT;
                     }
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (event.hasNoModifiers()) {
-                        direction = 66;
+                        direction = View.FOCUS_RIGHT;
                     }
                     break;
             }
@@ -1239,7 +1240,7 @@ public abstract class AbsEpisodeListView
         return false;
     }
 
-    // 130 is FOCUS_DOWN. A slot beyond the titles of the current parent page yields null, and
+    // A slot beyond the titles of the current parent page yields null, and
     // nothing happens.
     private void onChildDownKey() {
         if (DebugLog.isLogan) {
@@ -1247,7 +1248,7 @@ public abstract class AbsEpisodeListView
         }
         BaseEpisodeItemView parent = getParentView(this.currentChildPage % 5);
 
-        requestSettedFocus(true, parent, 130);
+        requestSettedFocus(true, parent, View.FOCUS_DOWN);
     }
 
     private void moveChildByKey(boolean isLeftKey, boolean isChildKey) {
@@ -1288,7 +1289,7 @@ public abstract class AbsEpisodeListView
         BaseEpisodeItemView view;
         if (isChildKey) {
             // Left lands on the last item of the new page and right on the first. The request
-            // always uses direction 66, FOCUS_RIGHT.
+            // always uses FOCUS_RIGHT.
             mNewFocused = getChildPageSize(this.currentChildPage);
             if (isLeftKey) {
                 mNewFocused--;
@@ -1312,7 +1313,7 @@ public abstract class AbsEpisodeListView
                 onFocusChange(view, false);
                 onFocusChange(view, true);
             } else {
-                requestSettedFocus(isChildKey, view, 66);
+                requestSettedFocus(isChildKey, view, View.FOCUS_RIGHT);
             }
         }
     }
@@ -1354,11 +1355,11 @@ public abstract class AbsEpisodeListView
         return items;
     }
 
-    // 33 is FOCUS_UP. With no remembered slot (-1) the first child is used.
+    // With no remembered slot (-1) the first child is used.
     private void moveParentUp() {
         DebugLog.d(this.TAG, new Object[]{"parentUpKey: focusedChild=" + this.focusedChild});
 
-        requestSettedFocus(true, getItemAt(this.focusedChild, this.childViews), 33);
+        requestSettedFocus(true, getItemAt(this.focusedChild, this.childViews), View.FOCUS_UP);
     }
 
     private void logParentIds() {
@@ -1550,15 +1551,15 @@ public abstract class AbsEpisodeListView
         super.onAttachedToWindow();
     }
 
-    // 8 is GONE. Tips are dropped when something else becomes GONE while this view is not already
+    // Tips are dropped when something else becomes GONE while this view is not already
     // GONE.
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         DebugLog.d(this.TAG, new Object[]{"onVisibilityChanged visibility=" + visibility});
-        if (getVisibility() == 8) {
+        if (getVisibility() == View.GONE) {
             DebugLog.w(this.TAG, new Object[]{"already gone"});
-        } else if (8 == visibility) {
+        } else if (View.GONE == visibility) {
             onFocusLeave();
             this.lastFocusedView = null;
         }
