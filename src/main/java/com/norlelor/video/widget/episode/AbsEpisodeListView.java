@@ -951,24 +951,22 @@ public abstract class AbsEpisodeListView
     }
 
     // Selection is drawn only on the initial child page, comparing the slot with selectedChild.
-    // Style 3 goes with focus on the selected item, 1 with selected but unfocused, 2 with focused,
-    // 0 with normal.
     private void updateChildColor(BaseEpisodeItemView child, int i) {
         boolean focused = child.hasFocus();
         if ((this.currentChildPage == this.initialChildPage) && (i == this.selectedChild)) {
             if (focused) {
                 child.setTextColor(this.mItemStyleParam.readColorTextFocused());
-                child.changeItemStyle(3);
+                child.changeItemStyle(BaseEpisodeItemView.ITEM_STATE_FOCUSED_AND_SELECTED);
             } else {
                 child.setTextColor(this.mItemStyleParam.readColorTextSelected());
-                child.changeItemStyle(1);
+                child.changeItemStyle(BaseEpisodeItemView.ITEM_STATE_SELECTED);
             }
         } else if (focused) {
             child.setTextColor(this.mItemStyleParam.readColorTextFocused());
-            child.changeItemStyle(2);
+            child.changeItemStyle(BaseEpisodeItemView.ITEM_STATE_FOCUSED);
         } else {
             child.setTextColor(this.mItemStyleParam.readColorTextNormal());
-            child.changeItemStyle(0);
+            child.changeItemStyle(BaseEpisodeItemView.ITEM_STATE_NORMAL);
         }
     }
 

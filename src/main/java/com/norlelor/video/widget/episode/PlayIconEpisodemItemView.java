@@ -102,16 +102,16 @@ public class PlayIconEpisodemItemView extends BaseEpisodeItemView {
 
     @Override
     protected void changeItemStyle(int newStyle) {
-        // Style 1 shows the unfocused playing icon and 3 the focused one. Any other value hides
-        // the icon.
+        // ITEM_STATE_SELECTED shows the unfocused playing icon and ITEM_STATE_FOCUSED_AND_SELECTED
+        // the focused one. Any other value hides the icon.
         switch (newStyle) {
-            case 1:
+            case ITEM_STATE_SELECTED:
                 updateIcon(false);
                 break;
-            case 2:
+            case ITEM_STATE_FOCUSED:
                 updateCornerRatio();
                 break;
-            case 3:
+            case ITEM_STATE_FOCUSED_AND_SELECTED:
                 updateIcon(true);
                 break;
             default:
