@@ -26,8 +26,7 @@ public class MyImageView extends RelativeLayout {
     public MyImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         backgroundView = new View(context);
-        // -1 for both sizes is MATCH_PARENT, so the child always covers the whole layout.
-        addView(backgroundView, new LayoutParams(-1, -1));
+        addView(backgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setImageResource(int resId) {

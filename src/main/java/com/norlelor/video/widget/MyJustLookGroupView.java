@@ -2,6 +2,7 @@ package com.norlelor.video.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -31,12 +32,9 @@ public class MyJustLookGroupView extends MyHorizontalScrollView {
     private int contentDetailBottom;
     private int contentTextSize;
     private int imagePadding;
-    /**
-     * -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-     */
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
     private int selectTextColor = -7681775;
-    private int focusTextColor = -1;
+    private int focusTextColor = Color.WHITE;
     private int focusSelectedTextColor;
     private int dimTextColor = -10790053;
     private Rect bgDrawablePaddings;
@@ -53,7 +51,7 @@ public class MyJustLookGroupView extends MyHorizontalScrollView {
         this.itemViews = new CopyOnWriteArrayList();
         // Integer.MIN_VALUE marks "no item background set"; setModelSource does nothing until
         // setItemBackground supplies a resource.
-        this.itemBackground = -2147483648;
+        this.itemBackground = Integer.MIN_VALUE;
         // Until the five-argument setTextColors is called, a focused selected item uses the plain
         // focus color.
         this.focusSelectedTextColor = this.focusTextColor;
@@ -82,7 +80,7 @@ public class MyJustLookGroupView extends MyHorizontalScrollView {
     public void setModelSource(List<JustLookModel> modelSource, int selecetion) {
         // Views are rebuilt from scratch on each call; a null list or an unset background leaves
         // the current items untouched.
-        if (this.itemBackground != -2147483648 && modelSource != null) {
+        if (this.itemBackground != Integer.MIN_VALUE && modelSource != null) {
             this.itemViews.clear();
             int size = modelSource.size();
 
