@@ -33,10 +33,10 @@ public class MyHorizontalScrollView extends HorizontalScrollView
     
     private RelativeLayout contentLayout;
     
-    private int nextFocusUpId = -1;
-    private int nextFocusDownId = -1;
-    private int nextFocusLeftId = -1;
-    private int nextFocusRightId = -1;
+    private int nextFocusUpId = View.NO_ID;
+    private int nextFocusDownId = View.NO_ID;
+    private int nextFocusLeftId = View.NO_ID;
+    private int nextFocusRightId = View.NO_ID;
     
     private ArrayList<View> items = new ArrayList<View>();
     
@@ -251,23 +251,23 @@ public class MyHorizontalScrollView extends HorizontalScrollView
             item.setFocusable(true);
             
             //---------- set navigation ----------
-            if(nextFocusDownId != -1)
+            if(nextFocusDownId != View.NO_ID)
             {
                 // A target equal to this view's own id means the item points at itself, so focus
                 // stays on it in that direction.
                 item.setNextFocusDownId(nextFocusDownId == getId() ? item.getId() : nextFocusDownId);
             }
-            if(nextFocusUpId != -1)
+            if(nextFocusUpId != View.NO_ID)
             {
                 item.setNextFocusUpId(nextFocusUpId == getId() ? item.getId() : nextFocusUpId);
             }
             // Left and right exits are set only on the end items. Inner items move between each
             // other through normal focus search.
-            if(nextFocusLeftId != -1 && i == 0)
+            if(nextFocusLeftId != View.NO_ID && i == 0)
             {
                 item.setNextFocusLeftId(nextFocusLeftId == getId() ? item.getId() : nextFocusLeftId);
             }
-            if(nextFocusRightId != -1 && i == count - 1)
+            if(nextFocusRightId != View.NO_ID && i == count - 1)
             {
                 item.setNextFocusRightId(nextFocusRightId == getId() ? item.getId() : nextFocusRightId);
             }

@@ -222,8 +222,8 @@ public abstract class AbsEpisodeListView
     private int childTextSize;
     private int childWidth;
     private volatile InitStatus initStatus = InitStatus.NOT_INITED;
-    private int downFocusId = -1;
-    private int upFocusId = -1;
+    private int downFocusId = View.NO_ID;
+    private int upFocusId = View.NO_ID;
 
     // TAG carries the instance hash so logs from several lists can be told apart.
     public AbsEpisodeListView(Context context, AttributeSet attrs, int defStyle) {
@@ -533,10 +533,10 @@ public abstract class AbsEpisodeListView
             this.parentLayout.setNextFocusRightId(this.parentLayout.getId());
         }
         // The items were just created, so up and down targets stored earlier are applied again.
-        if (this.downFocusId != -1) {
+        if (this.downFocusId != View.NO_ID) {
             setNextFocusDownId(this.downFocusId);
         }
-        if (this.upFocusId != -1) {
+        if (this.upFocusId != View.NO_ID) {
             setNextFocusUpId(this.upFocusId);
         }
         if (this.enableZoom) {

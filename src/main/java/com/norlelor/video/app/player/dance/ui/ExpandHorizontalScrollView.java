@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ExpandHorizontalScrollView extends HorizontalScrollView {
     private static final boolean        debugEnabled        = DebugConfig.isEnabled();
     protected Context                   mContext;
-    private int                         nextFocusUpId       = -1, nextFocusDownId = -1, nextFocusLeftId = -1, nextFocusRightId = -1;
+    private int                         nextFocusUpId       = View.NO_ID, nextFocusDownId = View.NO_ID, nextFocusLeftId = View.NO_ID, nextFocusRightId = View.NO_ID;
     private RelativeLayout              contentLayout;
 
     private int                         itemWidth, itemHeight;
@@ -179,23 +179,23 @@ public class ExpandHorizontalScrollView extends HorizontalScrollView {
             child.setOnFocusChangeListener(focusChangeListener);
             child.setFocusable(true);
             
-            if (nextFocusDownId != -1) {
+            if (nextFocusDownId != View.NO_ID) {
                 // If the target is this scroll view's own id, each item points to itself, so focus
                 // stays put in that direction.
                 child.setNextFocusDownId(nextFocusDownId == getId() ? child.getId() : nextFocusDownId);
             }
 
-            if (nextFocusUpId != -1) {
+            if (nextFocusUpId != View.NO_ID) {
                 child.setNextFocusUpId(nextFocusUpId == getId() ? child.getId() : nextFocusUpId);
             }
 
             // Only the first item gets the left target and only the last gets the right target.
             // Inner items rely on normal focus search between neighbours.
-            if (nextFocusLeftId != -1 && i == 0) {
+            if (nextFocusLeftId != View.NO_ID && i == 0) {
                 child.setNextFocusLeftId(nextFocusLeftId == getId() ? child.getId() : nextFocusLeftId);
             }
 
-            if (nextFocusRightId != -1 && i == limit) {
+            if (nextFocusRightId != View.NO_ID && i == limit) {
                 child.setNextFocusRightId(nextFocusRightId == getId() ? child.getId() : nextFocusRightId);
             }
 
@@ -239,11 +239,11 @@ public class ExpandHorizontalScrollView extends HorizontalScrollView {
         v.setOnFocusChangeListener(focusChangeListener);
         v.setFocusable(true);
 
-        if (nextFocusDownId != -1) {
+        if (nextFocusDownId != View.NO_ID) {
             v.setNextFocusDownId(nextFocusDownId == getId() ? v.getId() : nextFocusDownId);
         }
 
-        if (nextFocusUpId != -1) {
+        if (nextFocusUpId != View.NO_ID) {
             v.setNextFocusUpId(nextFocusUpId == getId() ? v.getId() : nextFocusUpId);
         }
 
@@ -252,7 +252,7 @@ public class ExpandHorizontalScrollView extends HorizontalScrollView {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
         lp.leftMargin = getZoomInSpace();
         if (lastChild != null) {
-            lastChild.setNextFocusRightId(-1);
+            lastChild.setNextFocusRightId(View.NO_ID);
             lp.addRule(RelativeLayout.RIGHT_OF, lastChild.getId());
         }
 
