@@ -2,6 +2,7 @@ package com.norlelor.video.widget.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public class CountDownTextView extends TextView
     super(context, attrs, defStyle);
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public CountDownTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
     super(context, attrs, defStyleAttr, defStyleRes);
@@ -111,7 +112,7 @@ public class CountDownTextView extends TextView
         if (countDownSeconds > 0L) {
           // Ticks are posted to the handler so that setText runs on the thread whose looper the
           // handler was bound to, not on the Timer thread.
-          CountDownTextView.this.handler.sendEmptyMessage(1);
+          CountDownTextView.this.handler.sendEmptyMessage(tickMessageWhat);
         }
       }
     };
