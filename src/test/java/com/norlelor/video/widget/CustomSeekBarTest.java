@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,36 +54,15 @@ public class CustomSeekBarTest {
         touch(bar, MotionEvent.ACTION_MOVE, 150);
         assertEquals(75, bar.getProgress());
         assertEquals(Arrays.asList("start", "bar 150 75/100"), events);
+        // Lifting the finger reports the stop once.
+        touch(bar, MotionEvent.ACTION_UP, 150);
+        assertEquals("stop", events.get(events.size() - 1));
+        assertEquals(1, Collections.frequency(events, "stop"));
 
         // Progress past the end is held at max, and drawing reports where it stands.
         bar.setProgress(150);
         bar.draw(new Canvas(Bitmap.createBitmap(200, 10, Bitmap.Config.ARGB_8888)));
         assertEquals("null 200 100/100", events.get(events.size() - 1));
-    }
-
-    @Test
-    public void releaseReportsOneStop() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomSeekBar bar = new CustomSeekBar(activity);
-        final List<String> events = new ArrayList<String>();
-        bar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBarApi seekBar, int x, int progress, int max, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBarApi seekBar) {
-                events.add("start");
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBarApi seekBar) {
-                events.add("stop");
-            }
-        });
-        touch(bar, MotionEvent.ACTION_DOWN, 50);
-        touch(bar, MotionEvent.ACTION_UP, 50);
-        assertEquals(Arrays.asList("start", "stop"), events);
     }
 
     @Test

@@ -55,17 +55,27 @@ public class HorFlowLayoutTest {
         }
     };
 
-    @Test
-    public void oneLinkedChildPerItemAndFocusComesBackToTheLastOne() {
+    private TextView outside;
+
+    /**
+     * Shows the row bound to the adapter, with a focusable view beside it for focus to leave to.
+     */
+    private HorFlowLayout showRowBesideOutside() {
         Activity activity = Robolectric.buildActivity(QBaseActivity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
         HorFlowLayout flow = new HorFlowLayout(activity);
-        TextView outside = new TextView(activity);
+        outside = new TextView(activity);
         outside.setFocusable(true);
         root.addView(flow);
         root.addView(outside);
         activity.setContentView(root);
         flow.setAdapter(adapter);
+        return flow;
+    }
+
+    @Test
+    public void oneLinkedChildPerItemAndFocusComesBackToTheLastOne() {
+        HorFlowLayout flow = showRowBesideOutside();
 
         assertEquals(3, flow.getChildCount());
         View first = flow.getFirstItemView();
@@ -91,15 +101,7 @@ public class HorFlowLayoutTest {
 
     @Test
     public void focusComesBackToTheRowAfterTheLastFocusedChildIsRemoved() {
-        Activity activity = Robolectric.buildActivity(QBaseActivity.class).setup().get();
-        LinearLayout root = new LinearLayout(activity);
-        HorFlowLayout flow = new HorFlowLayout(activity);
-        TextView outside = new TextView(activity);
-        outside.setFocusable(true);
-        root.addView(flow);
-        root.addView(outside);
-        activity.setContentView(root);
-        flow.setAdapter(adapter);
+        HorFlowLayout flow = showRowBesideOutside();
         flow.getLastItemView().requestFocus();
         outside.requestFocus();
 
