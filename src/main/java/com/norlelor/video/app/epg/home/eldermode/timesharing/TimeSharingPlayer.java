@@ -118,11 +118,11 @@ public class TimeSharingPlayer implements OnPlayerReleaseListener, OnPlayerState
         // attaches to it.
         container.setVisibility(View.VISIBLE);
         player = createPlayer(data);
-        player.setOnReleaseListener(this);
         if (player == null) {
             LogUtils.e(logTag, "videoPlayer is null");
             return;
         }
+        player.setOnReleaseListener(this);
         // The player is always built with windowed window params. A fullscreen request is applied
         // after creation.
         if (ScreenMode.FULLSCREEN == screenMode) {
