@@ -236,25 +236,25 @@ public class HeaderTabGroupLayout extends LinearLayout {
         int i = 0;
         int currentCount = tabViews.size();
         for (; i < tabAdapter.getTabCount(); i++) {
-            // Tabs below the previous count are reused and only rebound. Only newly created tabs
-            // are added, count toward totalWidth and get a divider.
+            // Tabs below the previous count are reused and only rebound. Every tab counts toward
+            // totalWidth; only newly created tabs are added, and the last reused one gets the
+            // divider to the first new tab.
             boolean currentTabAlreadyInLayout = i < currentCount;
             View tab = currentTabAlreadyInLayout ? tabViews.get(i) : tabAdapter.createTabView(i);
             tabAdapter.bindTabView(tab, i);
             LayoutParams tabParams = tabAdapter.getTabLayoutParams(tab, i);
             // 带分隔线的Tab需检查总宽度
-            if (tabAdapter instanceof DividerTabAdapter && !currentTabAlreadyInLayout) {
+            if (tabAdapter instanceof DividerTabAdapter) {
                 totalWidth += tabParams.width;
-                // On overflow the loop stops before tab i is added, and the adapter's view for
-                // index i-1 is removed from the layout.
+                // On overflow the loop stops before tab i is kept, and the last child, which
+                // follows tab i-1, is removed from the layout.
                 if (totalWidth > MAX_WIDTH) {
                     LogUtils.d(TAG, new Object[]{"Total width of tab is more than max width of layout !!! Last tab will not show. totalWidth = ",
                             totalWidth,
                             ", MAX_WIDTH = ",
                             MAX_WIDTH});
                     if (i > 0) {
-                        DividerTabAdapter dividerTabAdapter = (DividerTabAdapter) tabAdapter;
-                        removeView(dividerTabAdapter.getTabView(i - 1));
+                        removeViewAt(getChildCount() - 1);
                     }
                     break;
                 }
@@ -264,7 +264,7 @@ public class HeaderTabGroupLayout extends LinearLayout {
                 addView(tab, tabParams);
             }
 
-            if (tabAdapter instanceof DividerTabAdapter && !currentTabAlreadyInLayout) {
+            if (tabAdapter instanceof DividerTabAdapter) {
                 DividerTabAdapter dividerTabAdapter = (DividerTabAdapter) tabAdapter;
                 // 最后一个不需要添加Divider
                 if (i == tabAdapter.getTabCount() - 1) {
@@ -272,16 +272,20 @@ public class HeaderTabGroupLayout extends LinearLayout {
                     i++;
                     break;
                 }
-                // The divider width counts toward the next new tab's width check.
-                addView(dividerTabAdapter.getDividerView(), dividerTabAdapter.getDividerParams());
+                // The divider width counts toward the next tab's width check.
+                if (i >= currentCount - 1) {
+                    addView(dividerTabAdapter.getDividerView(), dividerTabAdapter.getDividerParams());
+                }
                 totalWidth += dividerTabAdapter.getDividerWidth();
             }
 
         }
 
-        // Here i is the number of tabs kept. Leftover views from a longer previous adapter are
-        // removed from both the layout and the list. For example, with 5 old tabs and 3 now, tabs
-        // 3 and 4 are dropped; removing at i shifts the next one into place.
+        // Here i is the number of tabs kept. Every view after tab i-1 goes, dividers included, and
+        // leftover tabs from a longer previous adapter leave the list too. For example, with 5 old
+        // tabs and 3 now, tabs 3 and 4 are dropped; removing at i shifts the next one into place.
+        int keptChildCount = i == 0 ? 0 : indexOfChild(tabViews.get(i - 1)) + 1;
+        removeViews(keptChildCount, getChildCount() - keptChildCount);
         while (i < tabViews.size()) {
             removeView(tabViews.get(i));
             tabViews.remove(i);
@@ -308,7 +312,7 @@ public class HeaderTabGroupLayout extends LinearLayout {
                     if (selectedIndex > 0) {
                         tabViews.get(selectedIndex - 1).requestFocus();
                     }
-                    if (selectedIndex == 0) {
+                    if (selectedIndex == 0 && !tabViews.isEmpty()) {
                         shakeView(tabViews.get(selectedIndex), View.FOCUS_LEFT);
                     }
                     return true;

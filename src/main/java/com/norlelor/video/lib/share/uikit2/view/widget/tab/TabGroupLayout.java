@@ -223,7 +223,8 @@ public class TabGroupLayout extends LinearLayout {
                 - getPaddingRight();
         int totalWidth = 0;
         // Unlike HeaderTabGroupLayout, every tab is created anew on each rebuild; nothing is
-        // reused.
+        // reused, and the previous tabs and dividers leave the layout.
+        removeAllViewsInLayout();
         tabViews.clear();
         int i = 0;
         for (; i < tabAdapter.getTabCount(); i++) {
@@ -242,10 +243,9 @@ public class TabGroupLayout extends LinearLayout {
                                 + MAX_WIDTH);
                     }
                     if (i > 0) {
-                        DividerTabAdapter dividerTabAdapter = (DividerTabAdapter) tabAdapter;
-                        // The adapter's view for index i-1 is removed without a layout pass;
+                        // The divider after tab i-1 is removed without a layout pass;
                         // setTabAdapter requests layout once afterwards.
-                        removeViewInLayout(dividerTabAdapter.getTabView(i - 1));
+                        removeViewInLayout(getChildAt(getChildCount() - 1));
                     }
                     break;
                 }
@@ -289,7 +289,7 @@ public class TabGroupLayout extends LinearLayout {
                     if (selectedIndex > 0) {
                         tabViews.get(selectedIndex - 1).requestFocus();
                     }
-                    if (selectedIndex == 0) {
+                    if (selectedIndex == 0 && !tabViews.isEmpty()) {
                         shakeView(tabViews.get(selectedIndex), View.FOCUS_LEFT);
                     }
                     return true;

@@ -94,6 +94,45 @@ public class TabGroupLayoutTest {
         assertEquals("X", ((TextView) first).getText().toString());
         assertEquals(-1, group.indexOfChild(last));
         assertEquals(-1, group.indexOfTab(last));
+        // The divider after the dropped tab goes too.
+        assertEquals(3, group.getChildCount());
+
+        // The last reused tab gets a divider to the first new one.
+        group.setTabAdapter(new TitleTabAdapter(this.activity, Arrays.asList("P", "Q", "R", "S"), null));
+        assertEquals(7, group.getChildCount());
+        assertEquals(-1, group.indexOfTab(group.getChildAt(3)));
+        assertEquals(2, group.indexOfTab(group.getChildAt(4)));
+
+        // A plain tab group shows only the latest adapter's tabs.
+        TabGroupLayout tabs = new TabGroupLayout(this.activity);
+        tabs.setTabAdapter(new TitleTabAdapter(this.activity, Arrays.asList("A", "B", "C"), null));
+        tabs.setTabAdapter(new TitleTabAdapter(this.activity, Arrays.asList("X", "Y"), null));
+        assertEquals(3, tabs.getChildCount());
+    }
+
+    @Test
+    public void tabsPastTheHeaderWidthAreLeftOutAndAnEmptyGroupTakesHeldKeys() {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < 40; i++) {
+            titles.add("Channel number " + i);
+        }
+        HeaderTabGroupLayout group = new HeaderTabGroupLayout(this.activity);
+        group.setTabAdapter(new TitleTabAdapter(this.activity, titles, null));
+        int kept = (group.getChildCount() + 1) / 2;
+        assertTrue(kept < titles.size());
+        // Every child left is a kept tab or the divider between two of them.
+        for (int i = 0; i < group.getChildCount(); i++) {
+            assertEquals(i % 2 == 0 ? i / 2 : -1, group.indexOfTab(group.getChildAt(i)));
+        }
+
+        HeaderTabGroupLayout empty = new HeaderTabGroupLayout(this.activity);
+        this.activity.setContentView(empty);
+        empty.setTabAdapter(new TitleTabAdapter(this.activity, new ArrayList<String>(), null));
+        empty.requestFocus();
+        assertTrue(empty.dispatchKeyEvent(held(KeyEvent.KEYCODE_DPAD_LEFT)));
+        TabGroupLayout tabs = new TabGroupLayout(this.activity);
+        tabs.setTabAdapter(new TitleTabAdapter(this.activity, new ArrayList<String>(), null));
+        assertTrue(tabs.dispatchKeyEvent(held(KeyEvent.KEYCODE_DPAD_LEFT)));
     }
 
     @Test
