@@ -48,8 +48,9 @@ public class JustLookHeadView extends FrameLayout {
 
 	private void createImageViews() {
 		// Views are built from the last index down, so index 0 is added last and drawn on top.
-		// add(0, ...) keeps each list position equal to i. Only the list is reset; earlier
-		// children stay attached.
+		// add(0, ...) keeps each list position equal to i. Earlier image views leave the layout
+		// with the list.
+		removeAllViews();
 		imageViews.clear();
 		for (int i = itemCount - 1; i >= 0; i--) {
 			MyImageView imageView = new MyImageView(context);

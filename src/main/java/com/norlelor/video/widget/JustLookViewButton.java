@@ -86,6 +86,8 @@ public class JustLookViewButton extends LinearLayout
         // Badge height used when a corner bitmap is at least screen height: 2.23% of the screen
         // height. On a 1080 px screen that is 24.084, which onDraw rounds to 24.
         cornerScale = screenHeight * 0.0223f;
+        // A layout skips onDraw by default; the corner badges are drawn there.
+        setWillNotDraw(false);
     }  
     
     public boolean isInitial()

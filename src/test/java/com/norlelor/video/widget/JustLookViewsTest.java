@@ -5,17 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.norlelor.video.widget.episode.CornerImageContentView;
+import com.norlelor.video.widget.episode.MenuItemView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,5 +117,47 @@ public class JustLookViewsTest {
         // Heads are laid out from the last index, each overlapping its left neighbour by half the divide.
         View second = button.getImageViews().get(1);
         assertEquals(button.getImageViews().get(2).getRight() - 10, second.getLeft());
+    }
+
+    @Test
+    public void aNewHeadCountReplacesTheHeads() {
+        JustLookHeadView heads = new JustLookHeadView(activity);
+        heads.setImagesCount(true, 3, 30, 30, 20, 0, 0);
+        heads.setImagesCount(true, 2, 30, 30, 20, 0, 0);
+        assertEquals(2, heads.getChildCount());
+
+        MenuItemView item = new MenuItemView(activity);
+        int ownViews = item.getChildCount();
+        item.setImagesCount(true, 3, 30, 30, 20, 0, 0, 4);
+        item.setImagesCount(true, 2, 30, 30, 20, 0, 0, 4);
+        assertEquals(ownViews + 1, item.getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cornerBadgesShowWithoutABackground() {
+        Bitmap badge = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        badge.eraseColor(Color.RED);
+        JustLookViewButton button = new JustLookViewButton(activity);
+        button.initView();
+        button.setTopLeftCornerImage(badge);
+        CornerImageContentView content = new CornerImageContentView(activity);
+        content.setTopLeftCornerImage(badge);
+        MenuItemView item = new MenuItemView(activity);
+        item.setTopLeftCornerImage(badge);
+        for (View view : new View[]{button, content, item}) {
+            root.removeAllViews();
+            root.addView(view, new FrameLayout.LayoutParams(100, 50));
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap screen = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screen));
+            int[] pixels = new int[100 * 50];
+            screen.getPixels(pixels, 0, 100, 0, 0, 100, 50);
+            int red = 0;
+            for (int pixel : pixels) {
+                red += pixel == Color.RED ? 1 : 0;
+            }
+            assertEquals(view.getClass().getSimpleName(), 64, red);
+        }
     }
 }

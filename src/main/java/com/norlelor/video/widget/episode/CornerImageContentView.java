@@ -69,6 +69,8 @@ public class CornerImageContentView extends LinearLayout{
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // On a 1080 px high screen this is about 24.08 px.
         maxHeight = 0.0223f * screenHeight;
+        // A layout skips onDraw by default; the corner badges are drawn there.
+        setWillNotDraw(false);
         
         setOrientation(LinearLayout.HORIZONTAL);
         textView = new TextView(context);

@@ -86,6 +86,8 @@ public class MenuItemView extends LinearLayout {
         // Example: on a 1080 px tall screen 0.0223 * 1080 ≈ 24.08. onDraw rounds this to a 24 px
         // badge height.
         cornerSize = 0.0223F * screenHeight;//左上角角标的大小按屏幕高度比例计算
+        // A layout skips onDraw by default; the corner badges are drawn there.
+        setWillNotDraw(false);
         setGravity(Gravity.CENTER);
         // Children are added in the order select, icon, text, right icon. That order is their
         // left-to-right order in this horizontal LinearLayout.
@@ -359,11 +361,12 @@ public class MenuItemView extends LinearLayout {
     }
 
     /**
-     * A zero count adds nothing and leaves headView as it was. Otherwise a new head view is
-     * appended at the end of the row, with leftMargin as its gap.
+     * A zero count adds nothing and leaves headView as it was. Otherwise the old head view leaves
+     * and a new one is appended at the end of the row, with leftMargin as its gap.
      */
     public void setImagesCount(boolean initImage, int imagesCount, int imageWidth, int imageHeight, int radius, int x, int y, int leftMargin) {
         if (imagesCount != 0) {
+            removeView(headView);
             headView = new JustLookHeadView(context);
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(leftMargin, 0, 0, 0);
