@@ -82,8 +82,8 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
     /**
      * Order matters here. The strategy is built first, and building it may set isVideoAlbum.
      * initialVideo must be set before createSourceLoader, which dereferences it. If the strategy
-     * or the input data is missing, videoTree stays null. After that only getNext, release and the
-     * playlist listener check the tree for null.
+     * or the input data is missing, videoTree stays null, and every method that reads the tree
+     * checks it for null first.
      */
     public MultiDimCardVideoProvider(Context mCon, Bundle bundle,
 	    PlayerEnvironment playerEnvironment)
@@ -215,7 +215,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
     @Override
     public int getPlaylistSize()
     {
-	VideoPlaylist videoPlaylist = this.videoTree.getCurrentPlaylist();
+	VideoPlaylist videoPlaylist = this.videoTree == null ? null : this.videoTree.getCurrentPlaylist();
 	int size = 0;
 	if (videoPlaylist != null)
 	{
@@ -303,7 +303,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
 	{
 	    synchronized (lock)
 	    {
-		VideoDataChangeInfo nextItem = this.videoTree.moveToNext();
+		VideoDataChangeInfo nextItem = this.videoTree == null ? null : this.videoTree.moveToNext();
 		if (nextItem == null)
 		{
 		    LogUtils.i(tag, "moveToNext failed");
@@ -363,7 +363,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
 
 	synchronized (lock)
 	{
-	    VideoDataChangeInfo switchData = this.videoTree
+	    VideoDataChangeInfo switchData = this.videoTree == null ? null : this.videoTree
 		    .setCurrentVideo(video);
 	    if (switchData != null)
 	    {
@@ -493,7 +493,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
     @Override
     public boolean isSeriesAlbum()
     {
-	return videoTree.isSeriesAlbum();
+	return videoTree != null && videoTree.isSeriesAlbum();
     }
 
     @Override
@@ -517,7 +517,10 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
     {
 	LogUtils.d(tag, "startLoadPlaylist ",
 		VideoUtils.getBriefInfo(getCurrent()));
-	videoTree.startLoadPlaylist(getCurrent());
+	if (videoTree != null)
+	{
+	    videoTree.startLoadPlaylist(getCurrent());
+	}
     }
 
     // 设置新的播放列表
@@ -526,7 +529,7 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
     {
 	LogUtils.d(tag, "setPlaylist ", ListUtils2.getCount(playlist));
 
-	VideoPlaylist videoPlaylist = this.videoTree.getCurrentPlaylist();
+	VideoPlaylist videoPlaylist = this.videoTree == null ? null : this.videoTree.getCurrentPlaylist();
 	if (videoPlaylist != null)
 	{
 	    List<IVideo> hugeList = VideoUtils.createVideoList(this, playlist,
@@ -545,8 +548,11 @@ public class MultiDimCardVideoProvider extends AbstractVideoProvider
 	LogUtils.d(tag, "addNextPlaylist ", ListUtils2.getCount(listInfo));
 	// Only the tree learns of the new list. cacheList and the current video stay unchanged until a
 	// move crosses into it.
-	videoTree.addNextPlaylist(VideoUtils.createVideoList(this, listInfo,
-		VideoSource.UNKNOWN));
+	if (videoTree != null)
+	{
+	    videoTree.addNextPlaylist(VideoUtils.createVideoList(this, listInfo,
+		    VideoSource.UNKNOWN));
+	}
     }
 
     private final IVideoProvider.PlaylistListener playlistListener = new IVideoProvider.PlaylistListener()

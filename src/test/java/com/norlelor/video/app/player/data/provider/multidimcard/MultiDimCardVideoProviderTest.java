@@ -136,6 +136,20 @@ public class MultiDimCardVideoProviderTest {
     }
 
     @Test
+    public void paramsWithoutAClickedAlbumLeaveAnEmptyProvider() {
+        MultiDimCardVideoProvider provider = provider(new PlayParams());
+        assertNull(provider.getCurrent());
+        assertFalse(provider.isSeriesAlbum());
+        assertEquals(0, provider.getPlaylistSize());
+        assertNull(provider.moveToNext());
+        assertNull(provider.switchVideo(provider.createVideo(album("t1", 0))));
+        provider.startLoadPlaylist();
+        provider.setPlaylist(Arrays.asList(album("t1", 0)));
+        provider.addNextPlaylist(Arrays.asList(album("t2", 0)));
+        assertEquals(0, provider.getPlaylistSize());
+    }
+
+    @Test
     public void seriesCardLoadsItsEpisodesIntoThePlaylist() throws Exception {
         server.answer("/episodes/album", 200, "[{\"qpId\":\"album\",\"tvQid\":\"e1\"},{\"qpId\":\"album\",\"tvQid\":\"e2\"}]");
         PlayParams params = new PlayParams();
