@@ -36,8 +36,10 @@ public class ThreadUtils {
 
         private final AtomicInteger index = new AtomicInteger(1);
 
+        // A scheduled pool never grows past its core size, so the core size is the number of tasks
+        // that can run at once.
         private final ScheduledThreadPoolExecutor mExecutor = new ScheduledThreadPoolExecutor(
-                0,
+                4,
                 new ThreadFactory() {
                     @Override
                     public Thread newThread(Runnable r) {

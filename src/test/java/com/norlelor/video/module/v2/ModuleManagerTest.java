@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleManagerTest {
@@ -212,6 +214,30 @@ public class ModuleManagerTest {
         assertEquals("[hi amy, complete]", recorder.events.toString());
         assertNotSame(Looper.getMainLooper().getThread(), mGreeter.thread);
         assertSame(Looper.getMainLooper().getThread(), recorder.thread);
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aBlockedPoolCallLeavesRoomForTheNext() throws InterruptedException {
+        ModuleManager.registerModule(NAME, mGreeter);
+        final CountDownLatch release = new CountDownLatch(1);
+        MmObservable blocked = ModuleManager.withModule(IGreeterApi.class, (IGreeterApi m) -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return m.greet("bo");
+        });
+        blocked.proceed(MmObservables.subscribeAsync()).subscribe(new Recorder<String>());
+        Recorder<String> recorder = new Recorder<>();
+        MmObservable next = ModuleManager.withModule(IGreeterApi.class, (IGreeterApi m) -> m.greet("amy"));
+        next.proceed(MmObservables.subscribeAsync()).subscribe(recorder);
+        for (int i = 0; i < 200 && recorder.events.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        release.countDown();
+        assertEquals("[hi amy, complete]", recorder.events.toString());
     }
 
     @Test
