@@ -185,7 +185,7 @@ public class InteractScriptModel implements IInteractScriptModel
             final List<InteractInteractiveBlockData> interactBlocks = videoJsonData.getInteractBlocks();
             if (!ListUtils.isEmpty(interactBlocks)) {
                 for (final InteractInteractiveBlockData block : interactBlocks) {
-                    if (TextUtils.equals(block.getBlockid(), interactBlockId)) {
+                    if (TextUtils.equals(block.getBlockid(), interactBlockId) && block.getUIInfo() != null) {
                         InteractUIInfoParam interactUIInfoParam = block.getUIInfo().getInteractUIInfoParam();
                         if (interactUIInfoParam == null) {
                             String json = null;

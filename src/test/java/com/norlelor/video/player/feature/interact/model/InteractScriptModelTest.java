@@ -78,7 +78,7 @@ public class InteractScriptModelTest {
     public void downloadsUnpacksAndServesEachBlocksParameters() throws Exception {
         server.answer("/scripts/story.zip", 200, zip(
                 "story.json", "{\"interactBlocks\":[{\"blockid\":\"b1\",\"UIInfo\":{\"paraFile\":\"para/b1.json\"}},"
-                        + "{\"blockid\":\"b2\",\"luaInfo\":{\"paraFile\":\"para/b2.json\"}}]}",
+                        + "{\"blockid\":\"b2\",\"luaInfo\":{\"paraFile\":\"para/b2.json\"}},{\"blockid\":\"b3\"}]}",
                 "para/b1.json", "{\"title\":\"Left or right\"}",
                 "para/b2.json", "{\"title\":\"Stay\"}"));
         InteractScriptModel model = new InteractScriptModel(server.getBaseUrl() + "/scripts/story.zip?v=1",
@@ -86,7 +86,7 @@ public class InteractScriptModelTest {
 
         Outcome outcome = new Outcome();
         model.requestScript(outcome);
-        assertEquals(2, outcome.await().data.getInteractBlocks().size());
+        assertEquals(3, outcome.await().data.getInteractBlocks().size());
         for (int i = 0; i < 500 && !model.mUnpackSuccess.get(); i++) {
             Thread.sleep(10);
         }
@@ -95,7 +95,9 @@ public class InteractScriptModelTest {
 
         assertNotNull(model.getInteractUIInfoParam("b1"));
         assertNotNull(model.getInteractUIInfoParam("b2"));
+        // b3 has no UI info, and b4 is no block.
         assertNull(model.getInteractUIInfoParam("b3"));
+        assertNull(model.getInteractUIInfoParam("b4"));
     }
 
     @Test
