@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 
 /**
  * A horizontal row of items that scrolls the focused item's centre to its focus place, an x offset
- * within the view, as far as the row can scroll (not before its start).
+ * within the view, as far as the row can scroll (not before its start, nor past its last item
+ * and the right padding).
  */
 public class HorizontalGridView extends LinearLayout {
     private int focusPlace = -1;
@@ -29,7 +30,8 @@ public class HorizontalGridView extends LinearLayout {
         super.requestChildFocus(child, focused);
         if (focusPlace >= 0) {
             int centre = child.getLeft() + child.getWidth() / 2;
-            scrollTo(Math.max(0, centre - focusPlace), 0);
+            int maxScroll = getChildAt(getChildCount() - 1).getRight() + getPaddingRight() - getWidth();
+            scrollTo(Math.max(0, Math.min(centre - focusPlace, maxScroll)), 0);
         }
     }
 }

@@ -36,8 +36,11 @@ public class PlayerHorizontalGridViewTest {
 
         // 300 px hold 6 slots of 50: the middle one is index 2, centred at 2 * 50 + 20 = 120.
         assertEquals(300 % 50 + 10, grid.getPaddingRight());
-        items[5].requestFocus();
-        assertEquals(250 + 20 - 120, grid.getScrollX());
+        items[3].requestFocus();
+        assertEquals(150 + 20 - 120, grid.getScrollX());
+        // The last item stops at the right edge, padding included, instead of at the centre.
+        items[7].requestFocus();
+        assertEquals(350 + 40 + 10 - 300, grid.getScrollX());
 
         grid.setPadding(0, 0, 0, 0);
         grid.requestLayout();
