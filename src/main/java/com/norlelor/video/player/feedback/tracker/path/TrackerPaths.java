@@ -6,5 +6,5 @@ package com.norlelor.video.player.feedback.tracker.path;
 public class TrackerPaths {
     public static volatile String trackerFilePath = System.getProperty("java.io.tmpdir") + "/player_tracker.log";
     /** The feedback service; a setting. */
-    public static volatile String trackerUrl = "http://tracker.norlelor.com/feedback";
+    public static volatile String trackerUrl = "https://tracker.norlelor.com/feedback";
 }
