@@ -246,16 +246,13 @@ public class HeaderTabGroupLayout extends LinearLayout {
             // 带分隔线的Tab需检查总宽度
             if (tabAdapter instanceof DividerTabAdapter) {
                 totalWidth += tabParams.width;
-                // On overflow the loop stops before tab i is kept, and the last child, which
-                // follows tab i-1, is removed from the layout.
+                // On overflow the loop stops before tab i is kept; the views after tab i-1 are
+                // removed below the loop.
                 if (totalWidth > MAX_WIDTH) {
                     LogUtils.d(TAG, new Object[]{"Total width of tab is more than max width of layout !!! Last tab will not show. totalWidth = ",
                             totalWidth,
                             ", MAX_WIDTH = ",
                             MAX_WIDTH});
-                    if (i > 0) {
-                        removeViewAt(getChildCount() - 1);
-                    }
                     break;
                 }
             }
